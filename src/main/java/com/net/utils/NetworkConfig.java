@@ -1,0 +1,4 @@
+package com.net.utils;
+
+public class NetworkConfig {
+}
