@@ -68,7 +68,7 @@ public class OpenMyPopuWindow {
 			View.OnClickListener onClickListener, JSONObject msg) {
 		final String versionName = DeviceInfo.getVersion(context);
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.item_check_updata);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.CENTER, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.CENTER, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView textView_ok = (TextView) view.findViewById(R.id.tv_updata);
 		TextView textView_cancle = (TextView) view.findViewById(R.id.tv_cancel);
@@ -111,7 +111,7 @@ public class OpenMyPopuWindow {
 	public static void orderMakeSure(final Activity context, final int resourseId,
 			View.OnClickListener onClickListener, String msg, String ok, String cancle) {
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.order_make_sure);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.CENTER, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.CENTER, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView textView_ok = (TextView) view.findViewById(R.id.textView_ok);
 		TextView textView_cancle = (TextView) view.findViewById(R.id.textView_cancle);
@@ -136,7 +136,7 @@ public class OpenMyPopuWindow {
 	public static void couponsMakeSure(final Activity context, final int resourseId,
 			View.OnClickListener onClickListener, String msg, String ok, String cancle) {
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.coupons_item);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.CENTER, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.CENTER, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView textView_ok = (TextView) view.findViewById(R.id.textView_ok);
 		TextView textView_title = (TextView) view.findViewById(R.id.textView_title);
@@ -179,7 +179,7 @@ public class OpenMyPopuWindow {
 		payMoney = 0;
 		payType = 2;
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.item_pay_money);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.CENTER, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.CENTER, 0, 0);
 		// 初始化控件
 		View view = basPopuWindow.getmMenuView();
 		final Button button_pay = (Button) view.findViewById(R.id.button_pay);
@@ -347,7 +347,7 @@ public class OpenMyPopuWindow {
 			View.OnClickListener onClickListener) {
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.popwindowtakephotos);
 		basPopuWindow.setAnimationStyle(R.style.AnimBottom);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView tv_takePhoto = (TextView) view.findViewById(R.id.tv_takePhoto);
 		TextView tv_photoAlbum = (TextView) view.findViewById(R.id.tv_photoAlbum);
@@ -377,7 +377,7 @@ public class OpenMyPopuWindow {
 									 String[] data,int current, final IResponseStringDate getData) {
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.pop_item_data);
 		basPopuWindow.setAnimationStyle(R.style.AnimBottom);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView textView_cancel = (TextView) view.findViewById(R.id.textView_cancel);
 		TextView textView_pop_title = (TextView) view.findViewById(R.id.textView_pop_title);
@@ -418,7 +418,7 @@ public class OpenMyPopuWindow {
 	public static void choseDoubleTime(final Activity context, final int resourseId, String title, final String[] data,int current,final IResponseStringDate getData) {
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.pop_item_time);
 		basPopuWindow.setAnimationStyle(R.style.AnimBottom);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView textView_cancel = (TextView) view.findViewById(R.id.textView_cancel);
 		TextView textView_pop_title = (TextView) view.findViewById(R.id.textView_pop_title);
@@ -474,7 +474,7 @@ public class OpenMyPopuWindow {
 			final List<ProvincelistMode> data, final IResponseStringDate getData) {
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.pop_item_address);
 		basPopuWindow.setAnimationStyle(R.style.AnimBottom);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView textView_cancel = (TextView) view.findViewById(R.id.textView_cancel);
 		TextView textView_pop_title = (TextView) view.findViewById(R.id.textView_pop_title);
@@ -559,7 +559,7 @@ public class OpenMyPopuWindow {
 	public static void chooseTime(final Activity context, final int resourseId, final IResponseStringDate getTime) {
 		basPopuWindow = new MyBasePopuWindow(context, null, R.layout.item_timepicker);
 		basPopuWindow.setAnimationStyle(R.style.AnimBottom);
-		basPopuWindow.showAtLocation(context.findViewById(resourseId), Gravity.CENTER, 0, 0);
+		basPopuWindow.showAtLocation((View) context.findViewById(resourseId), Gravity.CENTER, 0, 0);
 		View view = basPopuWindow.getmMenuView();
 		TextView btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
 		TextView btn_sure = (TextView) view.findViewById(R.id.btn_sure);

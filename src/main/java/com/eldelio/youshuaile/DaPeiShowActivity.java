@@ -21,6 +21,7 @@ import com.eldelio.youshuaile.adapter.MyViewPagerAdapter;
 import com.eldelio.youshuaile.fragment.MainPageAdsFragment;
 import com.eldelio.youshuaile.mode.TypeMode;
 import com.eldelio.youshuaile.order.MainSureOrderActivity;
+import com.net.utils.ServerApiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 		// overwrites the previous copy.
 		case R.id.user_righticon:
 			File file = ImageLoader.getInstance().getDiskCache()
-					.get("http://203.0.113.10:8080/Baida/" + map.get("photo"));
+					.get(ServerApiConfig.SERVER_HOST + "Baida/" + map.get("photo"));
 			SDkSavaHelper.copyfile(file, "/sdcard/GeDa/me/"
 					+ "sina.png", true);
 			BaseSDKProxy.startShare(this, map.get("url"),

@@ -35,6 +35,7 @@ import com.eldelio.youshuaile.mode.TypeMode;
 import com.eldelio.youshuaile.order.MainSureOrderActivity;
 import com.eldelio.youshuaile.selfinfo.MySelfInfoActivity;
 import com.eldelio.youshuaile.update.GeDaService;
+import com.net.utils.ServerApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,10 +205,10 @@ public class GedaMainActivity extends BaseFragmentActivity implements ViewPager.
 			}
 		}
 		if (MySelfInfo.getInstance().isbHasData()) {
-			ImageLoaderUtils.disPlay("http://203.0.113.10:8080/Baida/photo/general.jpg",
+			ImageLoaderUtils.disPlay(ServerApiConfig.SERVER_HOST + "Baida/photo/general.jpg",
 					imageView_main_icon, R.drawable.default_icon, true, true);
 		} else {
-			ImageLoaderUtils.disPlay("http://203.0.113.10:8080/Baida/photo/default.jpg",
+			ImageLoaderUtils.disPlay(ServerApiConfig.SERVER_HOST + "Baida/photo/default.jpg",
 					imageView_main_icon, R.drawable.default_icon, true, true);
 		}
 		initBannerData();

@@ -103,7 +103,7 @@ public class CreateOrder extends AsyncTask<String, Integer, String>{
 			photo=AplicationBaseConfig.tempMap.get("photo");
 		}
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
-		if (postUrl.equals("http://203.0.113.10:8080/shop/o-Jaddorder.action")) {
+		if (postUrl.endsWith(ServerApiConfig.CREAT_ORDER)) {
 			params.add(new BasicNameValuePair("order.users.id", MySelfInfo.getInstance().getId()));
 		}else {
 			params.add(new BasicNameValuePair("order.orderNum", AplicationBaseConfig.tempMap.get("orderNum")));

@@ -2,7 +2,10 @@ package com.net.utils;
 
 public class ServerApiConfig {
 	
-	public static final String SERVER_URL =  "http://203.0.113.10:8080/shop/";
+	/** The server's address; the system property youshuaile.server points the app at another one. */
+	public static final String SERVER_HOST = System.getProperty("youshuaile.server", "http://203.0.113.10:8080/");
+
+	public static final String SERVER_URL =  SERVER_HOST + "shop/";
 	
     public static final String BASEIMAGE_URL = SERVER_URL;
 

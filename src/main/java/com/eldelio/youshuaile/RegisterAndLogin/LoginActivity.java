@@ -20,6 +20,7 @@ import com.eldelio.youshuaile.R;
 import com.eldelio.youshuaile.WebActivity;
 import com.eldelio.youshuaile.selfinfo.MySelfInfoActivity;
 import com.eldelio.youshuaile.update.DeviceInfo;
+import com.net.utils.ServerApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 			case R.id.text_Protocol:
 				Map<String,String> mapInfo2=new HashMap<String ,String>();
-				mapInfo2.put("url","http://203.0.113.10:8080/Baida/appweb/about.html");
+				mapInfo2.put("url",ServerApiConfig.SERVER_HOST + "Baida/appweb/about.html");
 				mapInfo2.put("title", "用户协议");
 				startActivity(WebActivity.class, mapInfo2);
 			break;

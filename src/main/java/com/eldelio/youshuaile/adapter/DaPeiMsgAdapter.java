@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.custom.utils.ImageLoaderUtils;
 import com.custom.utils.ViewHolderUtils;
 import com.eldelio.youshuaile.R;
+import com.net.utils.ServerApiConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class DaPeiMsgAdapter extends MyBaseAdapter<String>{
 		ImageView imageView_msg_icon=ViewHolderUtils.get(convertView, R.id.imageView_msg_icon);
 		TextView textView_msg_title=ViewHolderUtils.get(convertView, R.id.textView_msg_title);
 		TextView textView_msg_info=ViewHolderUtils.get(convertView, R.id.textView_msg_info);
-		ImageLoaderUtils.disPlay("http://203.0.113.10:8080/Baida/"+getItem(position).get("photo"), imageView_msg_icon,R.drawable.default_big);
+		ImageLoaderUtils.disPlay(ServerApiConfig.SERVER_HOST + "Baida/"+getItem(position).get("photo"), imageView_msg_icon,R.drawable.default_big);
 		String title=getItem(position).get("title");
 		if(getItem(position).get("isRead").equals("true")){
 			textView_msg_title.setText(Html.fromHtml("<font color=#aeaeae>"+title+"</font>"));

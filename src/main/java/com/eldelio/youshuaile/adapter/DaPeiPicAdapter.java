@@ -10,6 +10,7 @@ import com.custom.utils.ImageLoaderUtils;
 import com.custom.utils.ViewHolderUtils;
 import com.eldelio.youshuaile.GedaApplication;
 import com.eldelio.youshuaile.R;
+import com.net.utils.ServerApiConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,6 @@ public class DaPeiPicAdapter extends MyBaseAdapter<String>{
 		}else {
 			imageView_shape.setImageResource(R.drawable.grad_shape);
 		}
-		ImageLoaderUtils.disPlay("http://203.0.113.10:8080/Baida/"+getItem(position).get("smallImgs"), imageView_dapei_icon,R.drawable.default_big,true,true);
+		ImageLoaderUtils.disPlay(ServerApiConfig.SERVER_HOST + "Baida/"+getItem(position).get("smallImgs"), imageView_dapei_icon,R.drawable.default_big,true,true);
 	}
 }

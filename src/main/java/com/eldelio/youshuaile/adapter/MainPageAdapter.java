@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.eldelio.youshuaile.GedaApplication;
 import com.eldelio.youshuaile.R;
+import com.net.utils.ServerApiConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class MainPageAdapter extends MyBaseAdapter<String>{
 	@Override
 	public void initView(View convertView, int position) {
 		final ImageView imageView_pic=ViewHolderUtils.get(convertView, R.id.imageView_pic);
-		ImageLoaderUtils.loadImage("http://203.0.113.10:8080/Baida/"+getItem(position).get("photo"), new ImageLoadingListener() {
+		ImageLoaderUtils.loadImage(ServerApiConfig.SERVER_HOST + "Baida/"+getItem(position).get("photo"), new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {

@@ -16,6 +16,7 @@ import com.eldelio.youshuaile.DaPeiShowActivity;
 import com.eldelio.youshuaile.GedaApplication;
 import com.eldelio.youshuaile.R;
 import com.eldelio.youshuaile.WebActivity;
+import com.net.utils.ServerApiConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +77,7 @@ public class MainPageAdsFragment extends BaseFragment implements View.OnClickLis
 	public void initData(View view) {
 		// A missing "photo" entry becomes an empty path, so the base folder URL is requested
 		// instead of a null-suffixed one.
-		String url="http://203.0.113.10:8080/Baida/"+(infoMap.get("photo")==null ? "" : infoMap.get("photo"));
+		String url=ServerApiConfig.SERVER_HOST + "Baida/"+(infoMap.get("photo")==null ? "" : infoMap.get("photo"));
 		ImageLoaderUtils.loadImage(url, new ImageLoadingListener() {
 			
 			@Override
@@ -125,7 +126,7 @@ public class MainPageAdsFragment extends BaseFragment implements View.OnClickLis
 					// same order as photoList, so the start index can point into it.
 					String[] strings=new String[photoList.size()];
 					for(int i=0;i<photoList.size();i++){
-						strings[i]="http://203.0.113.10:8080/Baida/"+photoList.get(i).get("bigImgs");
+						strings[i]=ServerApiConfig.SERVER_HOST + "Baida/"+photoList.get(i).get("bigImgs");
 					}
 					Intent mIntent=new Intent(getActivity(), ShowBigPicUtils.class);
 					// The start index comes from the static obg through the onBigPic callback, so

@@ -29,6 +29,7 @@ import com.net.utils.ServerApi.IApiMessageHandler;
 import com.eldelio.youshuaile.R;
 import com.eldelio.youshuaile.mode.TypeMode;
 import com.eldelio.youshuaile.update.DeviceInfo;
+import com.net.utils.ServerApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,6 +243,6 @@ public class PayDepositActivity extends BaseActivity implements OnClickListener 
 			}
 		});
 		order.showDialog();
-		order.execute(new String[] { "http://203.0.113.10:8080/Baida/o-Jaddorder.action" });
+		order.execute(new String[] { ServerApiConfig.SERVER_HOST + "Baida/o-Jaddorder.action" });
 	}
 }

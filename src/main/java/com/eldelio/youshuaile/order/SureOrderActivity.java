@@ -19,6 +19,7 @@ import com.net.utils.ServerApi;
 import com.eldelio.youshuaile.R;
 import com.eldelio.youshuaile.mode.TypeMode;
 import com.eldelio.youshuaile.update.DeviceInfo;
+import com.net.utils.ServerApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +80,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void getCode() {
+		number = editText_number.getText().toString();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("user.phone", number));
-		ServerApi.request("bm-backmessage.action", null, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request("bm-backmessage.action", params, null, new ServerApi.IApiMessageHandler() {
 
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {
@@ -119,7 +121,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 		createOrder.showDialog();
-		createOrder.execute(new String[] { "http://203.0.113.10:8080/Baida/o-Jaddorder.action" });
+		createOrder.execute(new String[] { ServerApiConfig.SERVER_HOST + "Baida/o-Jaddorder.action" });
 	}
 
 	private void check() {

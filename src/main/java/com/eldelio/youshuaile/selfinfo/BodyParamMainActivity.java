@@ -34,6 +34,7 @@ import com.eldelio.youshuaile.R;
 import com.eldelio.youshuaile.mode.TypeMode;
 import com.eldelio.youshuaile.order.PayDepositActivity;
 import com.eldelio.youshuaile.order.SureOrderActivity;
+import com.net.utils.ServerApiConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,7 +160,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 						imageView_openPhoto, R.drawable.default_big);
 			} else {
 				ImageLoaderUtils.disPlay(
-						"http://203.0.113.10:8080/Baida/" + photo,
+						ServerApiConfig.SERVER_HOST + "Baida/" + photo,
 						imageView_openPhoto, R.drawable.default_big);
 			}
 		}
@@ -322,7 +323,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 		});
 		createOrder.showDialog();
 		createOrder
-				.execute("http://203.0.113.10:8080/Baida/o-JupdateOrderDescInfo.action");
+				.execute(ServerApiConfig.SERVER_HOST + "Baida/o-JupdateOrderDescInfo.action");
 	}
 
 	/**
@@ -451,7 +452,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 			}
 		});
 		upLoadFile
-				.execute("http://203.0.113.10:8080/Baida/ui-Juploaduserimg.action");
+				.execute(ServerApiConfig.SERVER_HOST + "Baida/ui-Juploaduserimg.action");
 	}
 
 	@Override
@@ -495,7 +496,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 					if (photo == null || photo.equals("")) {
 						imageView_openPhoto.setImageResource(R.drawable.xiangji);
 					} else {
-						ImageLoaderUtils.disPlay("http://203.0.113.10:8080/Baida/"
+						ImageLoaderUtils.disPlay(ServerApiConfig.SERVER_HOST + "Baida/"
 								+ MySelfInfo.getInstance().getPhoto(), imageView_openPhoto, R.drawable.default_big);
 					}
 				} else {

@@ -17,6 +17,7 @@ import com.custom.utils.ToastUtil;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
 import com.eldelio.youshuaile.R;
+import com.net.utils.ServerApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             case R.id.button_share:
                 // Share text embeds the current coupon field, which is the default code until
                 // initData succeeds.
-                BaseSDKProxy.startShare(this, "http://203.0.113.10:8080/Baida/appweb/shareWeb/index.html", "穿着是一种态度，衣服表达个性", "穿着是一种态度，衣服表达个性",
+                BaseSDKProxy.startShare(this, ServerApiConfig.SERVER_HOST + "Baida/appweb/shareWeb/index.html", "穿着是一种态度，衣服表达个性", "穿着是一种态度，衣服表达个性",
                         "/sdcard/GeDa/me/defalut.png", "我在“王牌先生”的优惠码为：" + coupon + ". 一起来体验上门服装搭配服务吧，让对的衣服表达独特的你");
                 break;
             case R.id.ll_back:

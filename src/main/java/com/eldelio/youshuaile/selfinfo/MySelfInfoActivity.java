@@ -22,6 +22,7 @@ import com.eldelio.youshuaile.WebActivity;
 import com.eldelio.youshuaile.mode.TypeMode;
 import com.eldelio.youshuaile.order.OrderListActivity;
 import com.eldelio.youshuaile.update.DeviceInfo;
+import com.net.utils.ServerApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +149,7 @@ public class MySelfInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.linear_share:
 
-                BaseSDKProxy.startShare(this, "http://203.0.113.10:8080/Baida/appweb/shareWeb/index.html", "穿着是一种态度，衣服表达个性", "穿着是一种态度，衣服表达个性",
+                BaseSDKProxy.startShare(this, ServerApiConfig.SERVER_HOST + "Baida/appweb/shareWeb/index.html", "穿着是一种态度，衣服表达个性", "穿着是一种态度，衣服表达个性",
                         "/sdcard/GeDa/me/defalut.png", "王牌先生\t上门搭配");
 
                 break;

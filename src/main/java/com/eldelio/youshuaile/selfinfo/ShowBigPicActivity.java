@@ -23,6 +23,7 @@ import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
 import com.net.utils.UpLoadFile;
 import com.eldelio.youshuaile.R;
+import com.net.utils.ServerApiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 		if (url.startsWith("/sdcard/")) {
 			ImageLoaderUtils.disPlayNocache("file:///mnt"+url, imageView_bigicon, R.drawable.default_big);
 		}else{
-			ImageLoaderUtils.disPlay("http://203.0.113.10:8080/app/"+url, imageView_bigicon, R.drawable.default_big);
+			ImageLoaderUtils.disPlay(ServerApiConfig.SERVER_HOST + "app/"+url, imageView_bigicon, R.drawable.default_big);
 		}
 	}
 
@@ -254,6 +255,6 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		});
-		upLoadFile.execute("http://203.0.113.10:8080/app/ui-Juploaduserimg.action");
+		upLoadFile.execute(ServerApiConfig.SERVER_HOST + "app/ui-Juploaduserimg.action");
 	}
 }
