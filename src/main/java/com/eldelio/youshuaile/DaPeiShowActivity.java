@@ -187,9 +187,10 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 		}
 		listLable.get(position).put("selected", "true");
 		lableAdapter.notifyDataSetChanged();
-		// setCurrentItem to the current page fires no onPageSelected, so isclick can stay true and
-		// the next swipe will not update the marks.
+		// setCurrentItem calls onPageSelected at once, except for the page already shown: reset
+		// isclick here so that the next swipe still moves the mark.
 		viewpager_showBig.setCurrentItem(position);
+		isclick=false;
 	}
 
 	@Override

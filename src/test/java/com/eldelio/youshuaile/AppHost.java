@@ -31,7 +31,8 @@ import shop.ShopServer;
 /**
  * The host's part for tests and the start: one shop server for the JVM, the app's statics
  * cleared as a new process would have them, GeDaService's binder registered, and activities
- * launched from the intents the app itself sends.
+ * launched from the intents the app itself sends. Every test class runs in the same sandbox (native
+ * graphics), so that the app and the tests share this one server.
  */
 public class AppHost {
 	public static final ShopServer SERVER = new ShopServer();

@@ -158,8 +158,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             case R.id.button_share:
                 // Share text embeds the current coupon field, which is the default code until
                 // initData succeeds.
-                BaseSDKProxy.startShare(this, ServerApiConfig.SERVER_HOST + "Baida/appweb/shareWeb/index.html", "穿着是一种态度，衣服表达个性", "穿着是一种态度，衣服表达个性",
-                        "/sdcard/GeDa/me/defalut.png", "我在“王牌先生”的优惠码为：" + coupon + ". 一起来体验上门服装搭配服务吧，让对的衣服表达独特的你");
+                BaseSDKProxy.startShare(this, ServerApiConfig.SERVER_HOST + "Baida/appweb/shareWeb/index.html", "我在“王牌先生”的优惠码为：" + coupon + ". 一起来体验上门服装搭配服务吧，让对的衣服表达独特的你", "穿着是一种态度，衣服表达个性",
+                        "/sdcard/GeDa/me/defalut.png", "穿着是一种态度，衣服表达个性");
                 break;
             case R.id.ll_back:
                 finish();

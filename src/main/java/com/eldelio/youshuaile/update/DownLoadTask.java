@@ -68,7 +68,8 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
                     }
 
 
-                }
+                } else
+                    apkpath = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 apkpath = null;
