@@ -19,6 +19,9 @@ import com.eldelio.youshuaile.update.GeDaService;
 import com.talvevel.utils.InitDataBase;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -36,13 +39,16 @@ import shop.ShopServer;
  */
 public class AppHost {
 	public static final ShopServer SERVER = new ShopServer();
+	/** The server's address, which the system property youshuaile.server gives the app. */
+	public static final String BASE;
 
 	static {
 		try {
-			System.setProperty("youshuaile.server", "http://127.0.0.1:" + SERVER.start(0) + "/");
+			BASE = "http://127.0.0.1:" + SERVER.start(0) + "/";
 		} catch (java.io.IOException e) {
 			throw new ExceptionInInitializerError(e);
 		}
+		System.setProperty("youshuaile.server", BASE);
 	}
 
 	/** A new process: statics as at start, the bound service the host would create. */
@@ -110,6 +116,14 @@ public class AppHost {
 	public static String toast() {
 		idle();
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Posts a form to an action of the server, as a second client would. */
+	public static String post(String action, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(BASE + "shop/" + action).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	public static void click(Activity activity, int id) {

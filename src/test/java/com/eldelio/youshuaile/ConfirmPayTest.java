@@ -5,7 +5,6 @@ import static com.eldelio.youshuaile.BookingFormTest.popup;
 import static com.eldelio.youshuaile.BookingFormTest.start;
 import static com.eldelio.youshuaile.BookingFormTest.tap;
 import static com.eldelio.youshuaile.BookingFormTest.text;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,8 +26,6 @@ import com.eldelio.youshuaile.selfinfo.BodyParamMainActivity;
 import com.eldelio.youshuaile.selfinfo.SeleteAddressActivity;
 import com.eldelio.youshuaile.wxapi.WXPayEntryActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 import org.junit.After;
@@ -103,7 +100,7 @@ public class ConfirmPayTest {
 		assertEquals("1 120 " + BookingFormTest.tomorrow() + " 广东省广州市天河区 体育西路100号 张三 161cm 51kg 度假休闲",
 				String.join(" ", order.get("status"), order.get("suitType"), order.get("reserDate"), order.get("address"),
 						order.get("detailAddress"), order.get("name"), order.get("height"), order.get("weight"), order.get("shoeSize")));
-		assertTrue(post("o-Jfindorder.action", "user.id=" + user.get("id")).contains("\"orderNum\":\"" + order.get("orderNum") + "\""));
+		assertTrue(AppHost.post("o-Jfindorder.action", "user.id=" + user.get("id")).contains("\"orderNum\":\"" + order.get("orderNum") + "\""));
 		AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertFalse(deposit.isFinishing());
@@ -189,10 +186,4 @@ public class ConfirmPayTest {
 		}
 	}
 
-	private static String post(String action, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youshuaile.server") + "shop/" + action).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(UTF_8));
-		return new String(c.getInputStream().readAllBytes(), UTF_8);
-	}
 }

@@ -1,6 +1,5 @@
 package com.eldelio.youshuaile;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +16,6 @@ import com.eldelio.youshuaile.selfinfo.CouponActivity;
 import com.eldelio.youshuaile.selfinfo.FeedBackActivity;
 import com.eldelio.youshuaile.selfinfo.MySelfInfoActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -44,8 +41,8 @@ public class CouponFeedbackTest {
 	public void setUp() throws Exception {
 		AppHost.newProcess();
 		String phone = "1375" + String.format("%07d", (System.nanoTime() / 1000) % 10000000);
-		post("bm-backmessage.action", "user.phone=" + phone);
-		post("u-finduser.action", "user.phone=" + phone + "&validate=" + AppHost.SERVER.codes.get(phone));
+		AppHost.post("bm-backmessage.action", "user.phone=" + phone);
+		AppHost.post("u-finduser.action", "user.phone=" + phone + "&validate=" + AppHost.SERVER.codes.get(phone));
 		synchronized (AppHost.SERVER) {
 			user = AppHost.SERVER.users.values().stream().filter(u -> u.get("phone").equals(phone)).findFirst().get();
 		}
@@ -55,17 +52,7 @@ public class CouponFeedbackTest {
 		profile = AppHost.follow(MySelfInfoActivity.class);
 	}
 
-	private static void post(String action, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youshuaile.server") + "shop/" + action).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(UTF_8));
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().readAllBytes();
-	}
 
-	private static String text(View root, int id) {
-		return AppHost.text(root, id);
-	}
 
 	private View popup() {
 		PopupWindow window = shadowOf(app).getLatestPopupWindow();
@@ -88,7 +75,7 @@ public class CouponFeedbackTest {
 	private CouponActivity openCoupons() {
 		AppHost.click(profile, R.id.linear_coupon);
 		CouponActivity screen = AppHost.follow(CouponActivity.class);
-		AppHost.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.text_coupon).equals(user.get("myPreferentialcode")));
+		AppHost.waitFor(() -> AppHost.text(screen.getWindow().getDecorView(), R.id.text_coupon).equals(user.get("myPreferentialcode")));
 		return screen;
 	}
 
@@ -98,11 +85,11 @@ public class CouponFeedbackTest {
 		View root = screen.getWindow().getDecorView();
 		String code = user.get("myPreferentialcode");
 		assertEquals(9, code.length());
-		assertEquals("您共有0次优惠机会，每次优惠80元", text(root, R.id.text_coupon_times));
-		assertEquals("你也将获得造型服务优惠，价值¥80元.", text(root, R.id.text_money_dec));
+		assertEquals("您共有0次优惠机会，每次优惠80元", AppHost.text(root, R.id.text_coupon_times));
+		assertEquals("你也将获得造型服务优惠，价值¥80元.", AppHost.text(root, R.id.text_money_dec));
 
 		tap(root, R.id.text_coupon);
-		assertEquals("复制验证码", text(popup(), R.id.textView_title));
+		assertEquals("复制验证码", AppHost.text(popup(), R.id.textView_title));
 		tap(popup(), R.id.textView_ok);
 		assertEquals("复制成功!", AppHost.toast());
 		assertEquals(code, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
@@ -118,7 +105,7 @@ public class CouponFeedbackTest {
 
 		tap(root, R.id.text_detail);
 		assertEquals("使用您优惠券注册的朋友可立即获得¥80元的首次造型服务优惠。一旦您的朋友预约造型师上门，您还可以再获得价值¥80元的造型服务优惠机会。",
-				text(popup(), R.id.textView_title));
+				AppHost.text(popup(), R.id.textView_title));
 		tap(popup(), R.id.textView_ok);
 		assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
 
@@ -126,12 +113,12 @@ public class CouponFeedbackTest {
 		OnekeyShare share = OnekeyShare.lastShown;
 		assertTrue(share.getText(), share.getText().startsWith("我在“王牌先生”的优惠码为：" + code + ". "));
 		assertEquals("穿着是一种态度，衣服表达个性", share.getTitle());
-		assertEquals(System.getProperty("youshuaile.server") + "Baida/appweb/shareWeb/index.html", share.getUrl());
+		assertEquals(AppHost.BASE + "Baida/appweb/shareWeb/index.html", share.getUrl());
 
 		// the redeemed use shows, with its end date, when the screen opens again
 		CouponActivity again = openCoupons();
 		assertEquals("您共有1次优惠机会，每次优惠80元\n有效期至" + user.get("preferentialcodeTime"),
-				text(again.getWindow().getDecorView(), R.id.text_coupon_times));
+				AppHost.text(again.getWindow().getDecorView(), R.id.text_coupon_times));
 	}
 
 	@Test

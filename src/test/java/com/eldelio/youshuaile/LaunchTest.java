@@ -157,7 +157,7 @@ public class LaunchTest {
 		WebActivity web = AppHost.follow(WebActivity.class);
 		assertEquals("职场通勤指南", AppHost.text(web.getWindow().getDecorView(), R.id.user_title));
 		WebView webView = (WebView) web.findViewById(R.id.web_yourHearten);
-		assertEquals(System.getProperty("youshuaile.server") + "Baida/appweb/news2.html",
+		assertEquals(AppHost.BASE + "Baida/appweb/news2.html",
 				shadowOf(webView).getLastLoadedUrl());
 		AppHost.click(web, R.id.ll_back);
 		assertTrue(web.isFinishing());

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginProfileTest {
 	/** Read after AppHost's start, which sets the property. */
-	private static final String BASE = AppHost.SERVER.getClass() != null ? System.getProperty("youshuaile.server") + "Baida/" : null;
+	private static final String BASE = AppHost.BASE + "Baida/";
 	private static final String APK = BASE + "download/youshuaile-1.1.apk";
 	private Application app;
 

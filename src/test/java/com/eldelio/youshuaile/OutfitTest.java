@@ -48,7 +48,7 @@ public class OutfitTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.newProcess();
-		pics = System.getProperty("youshuaile.server") + "Baida/";
+		pics = AppHost.BASE + "Baida/";
 	}
 
 	@Test

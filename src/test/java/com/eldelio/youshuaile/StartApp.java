@@ -24,7 +24,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		AppHost.newProcess();
-		System.out.println("server " + System.getProperty("youshuaile.server"));
+		System.out.println("server " + AppHost.BASE);
 		LoadingActivity loading = AppHost.launch(LoadingActivity.class, null);
 		show("LoadingActivity", loading.getWindow().getDecorView());
 		AppHost.click(loading, R.id.image_in);

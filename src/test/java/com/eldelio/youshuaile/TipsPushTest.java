@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TipsPushTest {
 	/** Read after AppHost's start, which sets the property. */
-	private static final String BASE = AppHost.SERVER.getClass() != null ? System.getProperty("youshuaile.server") + "Baida/" : null;
+	private static final String BASE = AppHost.BASE + "Baida/";
 	private final List<ActivityController<?>> screens = new ArrayList<>();
 
 	@Before
