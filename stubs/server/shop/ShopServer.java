@@ -309,7 +309,7 @@ public class ShopServer {
 		if (s == null || s.isEmpty()) return;
 		for (String kv : s.split("&")) {
 			String[] p = kv.split("=", 2);
-			f.put(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : "");
+			if (p.length > 1) f.put(URLDecoder.decode(p[0], UTF_8), URLDecoder.decode(p[1], UTF_8));
 		}
 	}
 

@@ -489,6 +489,7 @@ public class OpenMyPopuWindow {
 		wheel_province.resetTextSise(GedaApplication.getInstance().getDeviceWidth(), GedaApplication.getInstance().getDeviceHeight());
 		wheel_province.setAdapter(new ListWheelAdapter<ProvincelistMode>(data));
 		wheel_province.setCurrentItem(0);
+		current = 0;
 		wheel_city.setLineColor(context.getResources().getColor(R.color.grey_alphe_line));
 		wheel_city.resetTextSise(GedaApplication.getInstance().getDeviceWidth(), GedaApplication.getInstance().getDeviceHeight());
 		// data, its first province's city list and that city's area list must all be non-empty,

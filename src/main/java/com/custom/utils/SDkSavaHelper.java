@@ -41,8 +41,12 @@ public class SDkSavaHelper {
 
 	public static void copyfile(File from, String toPath, boolean rewrite) {
 		File to = new File(toPath);
-		if (from == null || !from.isFile() || (to.exists() && !rewrite))
+		if (to.exists() && !rewrite)
 			return;
+		if (from == null || !from.isFile()) {
+			to.delete();
+			return;
+		}
 		to.getParentFile().mkdirs();
 		try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
 			byte[] buf = new byte[8192];

@@ -240,8 +240,8 @@ public class LoadingActivity extends BaseActivity implements ViewPager.OnPageCha
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (diantimer != null) {
-			diantimer.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 

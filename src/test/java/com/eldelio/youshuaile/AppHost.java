@@ -21,6 +21,9 @@ import com.talvevel.utils.InitDataBase;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -49,6 +52,15 @@ public class AppHost {
 			throw new ExceptionInInitializerError(e);
 		}
 		System.setProperty("youshuaile.server", BASE);
+		// the device's SD card is also at /mnt/sdcard, where the app reads its local photos
+		try {
+			Files.createDirectories(Paths.get("/sdcard"));
+			if (!Files.exists(Paths.get("/mnt/sdcard"), LinkOption.NOFOLLOW_LINKS)) {
+				Files.createSymbolicLink(Paths.get("/mnt/sdcard"), Paths.get("/sdcard"));
+			}
+		} catch (java.io.IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
 	}
 
 	/** A new process: statics as at start, the bound service the host would create. */

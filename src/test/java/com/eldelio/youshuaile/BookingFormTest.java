@@ -154,6 +154,14 @@ public class BookingFormTest {
 		AppHost.click(editor, R.id.button_commit);
 		assertTrue(editor.isFinishing());
 		assertEquals(4, shadowOf(editor).getResultCode());
+		// the next picker starts at its first province: moving only the city lists that city's areas
+		SeleteAddressActivity again = openEditor(booking);
+		AppHost.click(again, R.id.linear_address);
+		View areas = popup();
+		turn(wheel(areas, R.id.wheel_city), 1);
+		assertEquals("南山区", wheel(areas, R.id.wheel_area).getCurrentItemValue());
+		tap(areas, R.id.textView_sure);
+		assertEquals("广东省深圳市南山区", text(again, R.id.textView_chooseaddress));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -29,13 +30,16 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,8 +98,22 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void laterLaunchSkipsGuideAndOpensMainByItself() {
+	public void laterLaunchSkipsGuideAndOpensMainByItself() throws Exception {
 		app.getSharedPreferences("geda", Context.MODE_PRIVATE).edit().putBoolean("isfirst", false).commit();
+		// back on the splash once the login is answered (the requests run one after another) starts nothing
+		ActivityController<LoadingActivity> back = Robolectric.buildActivity(LoadingActivity.class).setup();
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+		}.execute().get(10, TimeUnit.SECONDS);
+		AppHost.idle();
+		back.get().onBackPressed();
+		back.pause().stop().destroy();
+		Thread.sleep(2500);
+		AppHost.idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		long start = System.currentTimeMillis();
 		LoadingActivity loading = AppHost.launch(LoadingActivity.class, null);
 		assertEquals(View.GONE, loading.findViewById(R.id.relate_loading).getVisibility());

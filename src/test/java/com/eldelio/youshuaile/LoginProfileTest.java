@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.base.info.AplicationBaseConfig;
+import com.base.info.MySelfInfo;
 import com.eldelio.youshuaile.RegisterAndLogin.LoginActivity;
 import com.eldelio.youshuaile.mode.TypeMode;
 import com.eldelio.youshuaile.order.OrderListActivity;
@@ -145,6 +146,13 @@ public class LoginProfileTest {
 		ShadowActivity.IntentForResult address = shadowOf(profile).getNextStartedActivityForResult();
 		assertEquals(SeleteAddressActivity.class.getName(), address.intent.getComponent().getClassName());
 		assertEquals(4, address.requestCode);
+		// only the detail changed: the server keeps the region
+		SeleteAddressActivity editor = AppHost.launch(SeleteAddressActivity.class, address.intent);
+		type(editor, R.id.editText_detail, "体育西路200号");
+		AppHost.click(editor, R.id.button_commit);
+		AppHost.waitFor(() -> editor.isFinishing());
+		Map<String, String> user = AppHost.SERVER.users.get(MySelfInfo.getInstance().getId());
+		assertEquals("广东省广州市天河区体育西路200号", user.get("province") + user.get("city") + user.get("area") + user.get("address"));
 		AppHost.click(profile, R.id.linear_share);
 		assertEquals(BASE + "appweb/shareWeb/index.html", OnekeyShare.lastShown.getUrl());
 		assertEquals("王牌先生\t上门搭配", OnekeyShare.lastShown.getTitle());

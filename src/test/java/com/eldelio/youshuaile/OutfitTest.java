@@ -132,8 +132,7 @@ public class OutfitTest {
 			// Weibo gets the link after the text
 			assertEquals(desc.substring(0, 50) + pics + "appweb/shareWeb/index.html", share.lastParams.getText());
 
-			// the picture is not in the disk cache: the default image is shared
-			new File("/sdcard/GeDa/me/sina.png").delete();
+			// the picture is not in the disk cache: the default image is shared, not the earlier copy
 			ImageLoader.getInstance().clearDiskCache();
 			AppHost.click(detail, R.id.user_righticon);
 			assertTrue(OnekeyShare.lastShown != share);
