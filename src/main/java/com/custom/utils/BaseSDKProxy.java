@@ -26,8 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class BaseSDKProxy {
 	/**
-	 * Shared across calls; a second changePayOrder replaces it, so the first callback dismisses
-	 * the newer dialog.
+	 * The latest changePayOrder's dialog; each request's callback dismisses its own.
 	 */
 	private static Dialog dialog;
 	/**
@@ -110,6 +109,7 @@ public class BaseSDKProxy {
 		 // Clearing first means a failed getDialog leaves null, not a stale dialog.
 		 dialog = null;
 		 	 dialog = DialogUtil.getDialog(context, "刷新数据中......");
+		 	 final Dialog requestDialog = dialog;
 			 List<NameValuePair> params = new ArrayList<NameValuePair>();
 			 params.add(new BasicNameValuePair("order.downOrderPrice", downOrderPrice));
 			 params.add(new BasicNameValuePair("order.orderNum", orderNum));
@@ -125,8 +125,8 @@ public class BaseSDKProxy {
 							  Log.d("---数据", message.data.toString());
 						      if (message.errCode==1) {
 						    	  returnTrueOrFalse.returnBoolean(true);
-						    	  if (dialog!=null) {
-						    		  dialog.dismiss();
+						    	  if (requestDialog!=null) {
+						    		  requestDialog.dismiss();
 						    		  }
 						    	  // Returning here keeps the success path from also reporting
 						    	  // false.
@@ -135,8 +135,8 @@ public class BaseSDKProxy {
 							
 						}
 						returnTrueOrFalse.returnBoolean(false);
-						if (dialog!=null) {
-				    		  dialog.dismiss();
+						if (requestDialog!=null) {
+				    		  requestDialog.dismiss();
 				    	 }
 					}
 				});

@@ -155,9 +155,10 @@ public class JsonUtils {
         JSONObject tempjObject;
         try {
             tempjObject = new JSONObject(josnString);
-            // On parse success the default is always replaced, even when the key is missing (the
-            // result is then ""); it is returned only when the string is not valid JSON.
-            DefaultValues = getJsonObjValueByKey(tempjObject, key);
+            // The default is kept when the string is not valid JSON or the key is missing or null.
+            if (!tempjObject.isNull(key)) {
+                DefaultValues = getJsonObjValueByKey(tempjObject, key);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -172,8 +173,11 @@ public class JsonUtils {
      */
     public static Map<String, String> JsonToMap(JSONObject valuse) {
         Map<String, String> map = new HashMap<String, String>();
-        // names() gives null for an empty object, so this loop throws NullPointerException on {}.
         JSONArray key_values = valuse.names();
+        // names() gives null for an empty object, which makes an empty map.
+        if (key_values == null) {
+            return map;
+        }
         for (int j = 0; j < key_values.length(); j++) {
             try {
                 // getString fails for non-string values in some org.json versions; such entries

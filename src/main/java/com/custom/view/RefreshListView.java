@@ -215,7 +215,7 @@ public class RefreshListView {
 			if(mList.size()==0){
 				refreshView.setVisibility(View.VISIBLE);
 				gv.setVisibility(View.VISIBLE);
-				tv_nodata.setVisibility(View.GONE);
+				tv_nodata.setVisibility(View.VISIBLE);
 			}else{
 				refreshView.setVisibility(View.VISIBLE);
 				gv.setVisibility(View.VISIBLE);

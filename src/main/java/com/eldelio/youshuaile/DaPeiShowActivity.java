@@ -63,8 +63,8 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 	 */
 	private boolean isclick=false;
 	/**
-	 * Static handle so MainPageAdsFragment can ask which page is showing; it keeps pointing at the
-	 * latest instance after that activity finishes.
+	 * Static handle so MainPageAdsFragment can ask which page is showing; cleared when that
+	 * activity is destroyed.
 	 */
 	public static  MainPageAdsFragment.onBigPic  obg;
 
@@ -223,6 +223,14 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 	@Override
 	public int OnBigPic() {
 		return page;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (obg == this) {
+			obg = null;
+		}
 	}
 
 }

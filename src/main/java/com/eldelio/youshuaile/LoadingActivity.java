@@ -208,6 +208,10 @@ public class LoadingActivity extends BaseActivity implements ViewPager.OnPageCha
 						//友盟
 						MobclickAgent.onProfileSignIn(MySelfInfo.getInstance().getId());
 						AplicationBaseConfig.initPrice(null);
+						// left already (back, or the guide's enter): no second start
+						if (isFinishing()) {
+							return;
+						}
 						timer = new Timer();
 						timer.schedule(new TimerTask() {
 							
@@ -222,7 +226,7 @@ public class LoadingActivity extends BaseActivity implements ViewPager.OnPageCha
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (!isfirst) {
+				if (!isfirst && !isFinishing()) {
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 

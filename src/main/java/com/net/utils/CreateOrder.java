@@ -87,8 +87,8 @@ public class CreateOrder extends AsyncTask<String, Integer, String>{
 			String postUploadImageUrl=ServerApiConfig.BASEIMAGE_URL+ServerApiConfig.UP_PHOTO_ORDER; 
 		
 			String uploadIsOk=uploadFileIsOk(postUploadImageUrl, imagePath);
-			// falls back to the raw upload response when no photo url is returned
-			photo=uploadIsOk;
+			// no photo when the upload gives no photo url
+			photo=null;
 			if (uploadIsOk!=null) {
 				try {
 					JSONObject uploadImgJson=new JSONObject(uploadIsOk);
@@ -157,6 +157,8 @@ public class CreateOrder extends AsyncTask<String, Integer, String>{
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -196,6 +198,8 @@ public class CreateOrder extends AsyncTask<String, Integer, String>{
 			e.printStackTrace();  
 		} catch (IOException e) {  
 			e.printStackTrace();  
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 		

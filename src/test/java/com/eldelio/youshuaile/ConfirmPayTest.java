@@ -65,8 +65,15 @@ public class ConfirmPayTest {
 		((EditText) sure.findViewById(R.id.editText_number)).setText(phone);
 		AppHost.click(sure, R.id.button_code);
 		AppHost.waitFor(() -> text(sure, R.id.editText_code).length() > 0);
-		assertEquals(AppHost.SERVER.codes.get(phone), text(sure, R.id.editText_code));
+		String code = text(sure, R.id.editText_code);
+		assertEquals(AppHost.SERVER.codes.get(phone), code);
+		((EditText) sure.findViewById(R.id.editText_code)).setText(code.equals("000000") ? "111111" : "000000");
+		ShadowToast.reset();
+		AppHost.click(sure, R.id.button_commit);
+		AppHost.waitFor(() -> "登录失败，请检查验证码".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(sure.isFinishing());
 
+		((EditText) sure.findViewById(R.id.editText_code)).setText(code);
 		AppHost.click(sure, R.id.button_commit);
 		PayDepositActivity deposit = AppHost.follow(PayDepositActivity.class);
 		assertTrue(sure.isFinishing());
@@ -151,6 +158,10 @@ public class ConfirmPayTest {
 			SeleteAddressActivity editor = BookingFormTest.openEditor(booking);
 			BookingFormTest.fill(editor, "王五", "13912345678", "文三路1号");
 			BookingFormTest.chooseArea(editor);
+			AppHost.click(editor, R.id.button_commit);
+			BookingFormTest.returnAddress(booking, editor);
+			// opened again and saved as it is: the chosen region stays
+			editor = BookingFormTest.openEditor(booking);
 			AppHost.click(editor, R.id.button_commit);
 			BookingFormTest.returnAddress(booking, editor);
 		}

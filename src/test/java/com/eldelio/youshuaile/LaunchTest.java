@@ -3,12 +3,15 @@ package com.eldelio.youshuaile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -16,12 +19,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.base.info.AplicationBaseConfig;
 import com.base.info.MySelfInfo;
+import com.eldelio.youshuaile.adapter.MainPageAdapter;
 import com.igexin.sdk.PushManager;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -100,7 +108,11 @@ public class LaunchTest {
 	@Test
 	public void laterLaunchSkipsGuideAndOpensMainByItself() throws Exception {
 		app.getSharedPreferences("geda", Context.MODE_PRIVATE).edit().putBoolean("isfirst", false).commit();
-		// back on the splash once the login is answered (the requests run one after another) starts nothing
+		// back on the splash before the login is answered, and once it is (the requests run one
+		// after another), starts nothing
+		ActivityController<LoadingActivity> early = Robolectric.buildActivity(LoadingActivity.class).setup();
+		early.get().onBackPressed();
+		early.pause().stop().destroy();
 		ActivityController<LoadingActivity> back = Robolectric.buildActivity(LoadingActivity.class).setup();
 		new AsyncTask<Void, Void, Void>() {
 			@Override
@@ -138,13 +150,26 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void mainScreenLoadsBannersAndPagesOutfits() {
+	public void mainScreenLoadsBannersAndPagesOutfits() throws Exception {
 		GedaMainActivity main = openMain();
 		ListView list = (ListView) main.findViewById(R.id.listView_pull);
 		ViewPager banners = (ViewPager) list.findViewById(R.id.viewpager_ads);
 		ViewGroup dots = (ViewGroup) list.findViewById(R.id.imageCountView_pager);
 		AppHost.waitFor(() -> rows(list) == 3 && banners.getAdapter().getCount() == 3);
 		assertEquals(3, dots.getChildCount());
+		// a row view reused before its picture arrives keeps the picture of its new row
+		MainPageAdapter adapter = (MainPageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		MemoryCache memory = ImageLoader.getInstance().getMemoryCache();
+		String first = AppHost.BASE + "Baida/" + adapter.getItem(0).get("photo");
+		String second = AppHost.BASE + "Baida/" + adapter.getItem(1).get("photo");
+		AppHost.waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(second, memory).isEmpty());
+		MemoryCacheUtils.removeFromCache(first, memory);
+		ImageView reused = (ImageView) adapter.getView(1, adapter.getView(0, null, list), list).findViewById(R.id.imageView_pic);
+		Bitmap shown = ((BitmapDrawable) reused.getDrawable()).getBitmap();
+		AppHost.waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(first, memory).isEmpty());
+		Thread.sleep(300);
+		AppHost.idle();
+		assertSame(shown, ((BitmapDrawable) reused.getDrawable()).getBitmap());
 		assertTrue(selectedDot(dots, R.drawable.round_select) >= 0);
 		View pull = main.findViewById(R.id.pull_refresh_view);
 		// pull up at the end: page 2 is appended

@@ -106,9 +106,9 @@ public class LoginProfileTest {
 		String code = AppHost.waitFor(() -> AppHost.SERVER.codes.get(phone));
 
 		type(login, R.id.editText_code, code.equals("000000") ? "111111" : "000000");
+		ShadowToast.reset();
 		AppHost.click(login, R.id.button_commit);
-		Thread.sleep(1000);
-		AppHost.idle();
+		AppHost.waitFor(() -> "登录失败，请检查验证码".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull("a wrong code logged in", shadowOf(app).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 		type(login, R.id.editText_code, code);
@@ -153,6 +153,19 @@ public class LoginProfileTest {
 		AppHost.waitFor(() -> editor.isFinishing());
 		Map<String, String> user = AppHost.SERVER.users.get(MySelfInfo.getInstance().getId());
 		assertEquals("广东省广州市天河区体育西路200号", user.get("province") + user.get("city") + user.get("area") + user.get("address"));
+		// a refused save keeps the editor open and the profile as it was
+		SeleteAddressActivity refused = AppHost.launch(SeleteAddressActivity.class, address.intent);
+		type(refused, R.id.editText_detail, "体育西路300号");
+		AppHost.SERVER.users.remove(user.get("id"));
+		try {
+			ShadowToast.reset();
+			AppHost.click(refused, R.id.button_commit);
+			AppHost.waitFor(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			AppHost.SERVER.users.put(user.get("id"), user);
+		}
+		assertFalse(refused.isFinishing());
+		assertEquals("体育西路200号", MySelfInfo.getInstance().getDetailAddress());
 		AppHost.click(profile, R.id.linear_share);
 		assertEquals(BASE + "appweb/shareWeb/index.html", OnekeyShare.lastShown.getUrl());
 		assertEquals("王牌先生\t上门搭配", OnekeyShare.lastShown.getTitle());
@@ -222,6 +235,9 @@ public class LoginProfileTest {
 				.putExtra("params", new String[] { APK, AplicationBaseConfig.APP_PATH }));
 		assertEquals("下载完成，点击安装！", text(AppHost.waitFor(() -> shadowOf(nm).getNotification(1))));
 		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+		// a destroyed service listens no more
+		service.onDestroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(GeDaService.DOWNLOAD_RECEIVED_ACTION)));
 	}
 
 	private LoginActivity openLogin() {

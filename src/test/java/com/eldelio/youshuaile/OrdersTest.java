@@ -20,10 +20,12 @@ import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.base.info.MySelfInfo;
 import com.eldelio.youshuaile.order.MainSureOrderActivity;
 import com.eldelio.youshuaile.order.OrderListActivity;
 import com.eldelio.youshuaile.selfinfo.BodyParamMainActivity;
 import com.eldelio.youshuaile.selfinfo.MySelfInfoActivity;
+import com.eldelio.youshuaile.selfinfo.SeleteAddressActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -208,6 +210,16 @@ public class OrdersTest {
 		assertEquals("2024-03-10", AppHost.text(b, R.id.textView_data));
 		assertEquals("10:00-12:00", AppHost.text(b, R.id.textView_start_data));
 		assertEquals("广东省广州市天河区体育西路100号", AppHost.text(b, R.id.textView_address));
+		// its address editor, brought back without the profile as after the process was killed,
+		// shows the order's contact and address
+		AppHost.click(booking, R.id.linear_address_show);
+		Intent edit = shadowOf(booking).getNextStartedActivityForResult().intent;
+		MySelfInfo me = MySelfInfo.getInstance();
+		MySelfInfo.setInstance(null);
+		View e = AppHost.launch(SeleteAddressActivity.class, edit).getWindow().getDecorView();
+		MySelfInfo.setInstance(me);
+		assertEquals("张三 13800000001 广东省广州市天河区 体育西路100号", String.join(" ", AppHost.text(e, R.id.editText_name),
+				AppHost.text(e, R.id.editText_num), AppHost.text(e, R.id.textView_chooseaddress), AppHost.text(e, R.id.editText_detail)));
 		AppHost.click(booking, R.id.linear_start_data);
 		((WheelView) popup().findViewById(R.id.wheel_data)).setCurrentItem(8);
 		((WheelView) popup().findViewById(R.id.wheel_data_end)).setCurrentItem(12);

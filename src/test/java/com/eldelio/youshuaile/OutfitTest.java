@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.custom.utils.JsonUtils;
 import com.custom.utils.ShowBigPicUtils;
 import com.eldelio.youshuaile.order.MainSureOrderActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +54,7 @@ public class OutfitTest {
 	}
 
 	@Test
-	public void detailKeepsPagerAndThumbnailsInStep() {
+	public void detailKeepsPagerAndThumbnailsInStep() throws Exception {
 		// the second outfit has two pictures
 		DaPeiShowActivity detail = openOutfit(2);
 		assertEquals("搭配展示", AppHost.text(detail.getWindow().getDecorView(), R.id.user_title));
@@ -76,6 +78,8 @@ public class OutfitTest {
 		swipe(pager, -1);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(1, marked(thumbs));
+		// a picture entry with no fields reads as an empty map
+		assertEquals(List.of(Map.of()), JsonUtils.jsonArraytoListMap(new JSONArray("[{}]")));
 
 		AppHost.click(detail, R.id.imageView_book);
 		AppHost.follow(MainSureOrderActivity.class);

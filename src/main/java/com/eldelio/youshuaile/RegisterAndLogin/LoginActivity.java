@@ -191,12 +191,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							startActivity(MySelfInfoActivity.class, null);
 							finish();
 						}
+						return;
 					}
 					
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				ToastUtil.toastShortShow(LoginActivity.this, "登录失败，请检查验证码");
 			}
 		});
 		

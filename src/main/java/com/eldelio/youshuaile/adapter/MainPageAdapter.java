@@ -30,7 +30,10 @@ public class MainPageAdapter extends MyBaseAdapter<String>{
 	@Override
 	public void initView(View convertView, int position) {
 		final ImageView imageView_pic=ViewHolderUtils.get(convertView, R.id.imageView_pic);
-		ImageLoaderUtils.loadImage(ServerApiConfig.SERVER_HOST + "Baida/"+getItem(position).get("photo"), new ImageLoadingListener() {
+		String url=ServerApiConfig.SERVER_HOST + "Baida/"+getItem(position).get("photo");
+		// a reused row view takes only the picture of the row it shows now
+		imageView_pic.setTag(url);
+		ImageLoaderUtils.loadImage(url, new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
@@ -44,7 +47,7 @@ public class MainPageAdapter extends MyBaseAdapter<String>{
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
-				if(loadedImage!=null){
+				if(loadedImage!=null && imageUri.equals(imageView_pic.getTag())){
 					int bitmapWidth=loadedImage.getWidth();
 					int bitmapHeigt=loadedImage.getHeight();
 					int newHeight=(int)(widthpx*bitmapHeigt/(bitmapWidth*1.0));

@@ -96,7 +96,7 @@ public class MainSureOrderActivity extends BaseActivity implements
 		linear_address_show.setOnClickListener(this);
 		initUserTitle.title_right.setOnClickListener(this);
 		textView_phone.setOnClickListener(this);
-		textView_phone.setText(Html.fromHtml("<u>当日预约请致电客服<\\u>"));
+		textView_phone.setText(Html.fromHtml("<u>当日预约请致电客服</u>"));
 
 	}
 
@@ -137,6 +137,7 @@ public class MainSureOrderActivity extends BaseActivity implements
 			// being non-null.
 			name = getData(name);
 			number = getData(number);
+			areaAdress = getData(areaAdress);
 			// The address block is hidden only when name, phone and area are all empty. A detail
 			// address alone does not make it visible.
 			if (name.equals("") && number.equals("") && areaAdress.equals("")) {

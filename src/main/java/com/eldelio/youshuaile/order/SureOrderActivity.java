@@ -164,11 +164,13 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 							typeMode.type = 1;
 							startActivity(PayDepositActivity.class, typeMode);
 							SureOrderActivity.this.finish();
+							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				ToastUtil.toastShortShow(SureOrderActivity.this, "登录失败，请检查验证码");
 			}
 		});
 	}

@@ -25,6 +25,7 @@ import com.custom.utils.InitUserTitle;
 import com.custom.utils.OpenMyPopuWindow;
 import com.custom.utils.SDkSavaHelper;
 import com.custom.utils.TakePhotoHelp;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.net.utils.ApiMessage;
 import com.net.utils.CreateOrder;
 import com.net.utils.ServerApi;
@@ -434,20 +435,27 @@ public class BodyParamMainActivity extends BaseActivity implements
 									jsonObject.getString("photoUrl"));
 							InputStream iStream = SDkSavaHelper
 									.openFileGetInputStream(TakePhotoHelp.UP_PHOTO);
-							ImageLoaderUtils
-									.getImageLoader()
-									.getDiskCache()
-									.save(jsonObject.getString("photoUrl"),
-											iStream, null);
-
+							try {
+								ImageLoaderUtils
+										.getImageLoader()
+										.getDiskCache()
+										.save(jsonObject.getString("photoUrl"),
+												iStream, null);
+							} finally {
+								IoUtils.closeSilently(iStream);
+							}
+							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
+						// uploaded; only the local cache copy failed
 						e.printStackTrace();
+						return;
 					}
 
 				}
+				showToast("照片上传失败");
 
 			}
 		});

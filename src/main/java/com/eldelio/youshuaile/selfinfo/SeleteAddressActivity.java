@@ -100,9 +100,12 @@ public class SeleteAddressActivity extends BaseActivity implements View.OnClickL
 	}
 	@Override
 	public void initData() {
-		// Runs after initView and overwrites its fields when the user has no saved data, restoring
-		// what resetInfo last put in tempMap.
-		if(!MySelfInfo.getInstance().isbHasData()){
+		// Runs after initView and, for other than an order's address, overwrites its fields when the
+		// user has no saved data, restoring what resetInfo last put in tempMap.
+		if(!MySelfInfo.getInstance().isbHasData() && addressMode.type != 2){
+			province = AplicationBaseConfig.tempMap.get("province");
+			city = AplicationBaseConfig.tempMap.get("city");
+			area = AplicationBaseConfig.tempMap.get("area");
 			arreaAddress = getData(AplicationBaseConfig.tempMap.get("address"));
 			address = getData(AplicationBaseConfig.tempMap.get("detailAddress"));
 			username = getData(AplicationBaseConfig.tempMap.get("username"));
@@ -174,8 +177,8 @@ public class SeleteAddressActivity extends BaseActivity implements View.OnClickL
 		AplicationBaseConfig.tempMap.put("addressPhone", addressPhone);
 		AplicationBaseConfig.tempMap.put("address", arreaAddress);
 		AplicationBaseConfig.tempMap.put("detailAddress", editText_detail.getText().toString());
-		// area, city and province stay null unless the picker was used on this screen, so a
-		// prefilled region sends null parts.
+		// area, city and province come from the picker or from tempMap; for the profile they stay
+		// null unless the picker was used, and the server then keeps its region.
 		AplicationBaseConfig.tempMap.put("area", area);
 		AplicationBaseConfig.tempMap.put("city", city);
 		AplicationBaseConfig.tempMap.put("province", province);
@@ -199,19 +202,15 @@ public class SeleteAddressActivity extends BaseActivity implements View.OnClickL
 			if(!matcher.find()){
 				ToastUtil.toastShortShow(this, "亲！号码不对(⊙o⊙)哦");
 			}else{
-				// Only type 0 saves to the server; the screen closes when any reply arrives,
-				// whatever its error code.
+				// Only type 0 saves to the server; the screen closes once the server accepts it.
 				if(addressMode.type == 0){
-					MySelfInfo myInfo = MySelfInfo.getInstance();
-					myInfo.setDetailAddress(editText_detail.getText().toString());
-					myInfo.setAddressPhone(addressPhone);
-					myInfo.setUsername(username);
-					myInfo.setSeleteArea(textView_chooseaddress.getText().toString());
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("user.id",MySelfInfo.getInstance().getId()));
-					params.add(new BasicNameValuePair("user.area",area));
-					params.add(new BasicNameValuePair("user.city", city));
-					params.add(new BasicNameValuePair("user.province", province));
+					if(province != null){
+						params.add(new BasicNameValuePair("user.area",area));
+						params.add(new BasicNameValuePair("user.city", city));
+						params.add(new BasicNameValuePair("user.province", province));
+					}
 					params.add(new BasicNameValuePair("user.address",editText_detail.getText().toString()));
 					params.add(new BasicNameValuePair("user.addressPhone",addressPhone));
 					params.add(new BasicNameValuePair("user.username",username));
@@ -219,11 +218,16 @@ public class SeleteAddressActivity extends BaseActivity implements View.OnClickL
 						
 						@Override
 						public void handleMessage(ApiMessage message, Object cbData) {
-							if(message != null){
-								// The updated MySelfInfo fields were set before the request, so
-								// they stay changed even if no reply comes.
+							if(message != null && message.errCode == 1){
+								MySelfInfo myInfo = MySelfInfo.getInstance();
+								myInfo.setDetailAddress(editText_detail.getText().toString());
+								myInfo.setAddressPhone(addressPhone);
+								myInfo.setUsername(username);
+								myInfo.setSeleteArea(textView_chooseaddress.getText().toString());
 								setResult(ADDRESS_CODE);
 								finish();
+							}else{
+								ToastUtil.toastShortShow(SeleteAddressActivity.this, "保存失败，请重试");
 							}
 						}
 					});

@@ -248,11 +248,13 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 						if(object.getInt("message") == 1){
 							MySelfInfo.getInstance().setPhoto(object.getString("photoUrl"));
 							AplicationBaseConfig.tempMap.put("photo", object.getString("photoUrl"));
+							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				showToast("照片上传失败");
 			}
 		});
 		upLoadFile.execute(ServerApiConfig.SERVER_HOST + "app/ui-Juploaduserimg.action");

@@ -40,7 +40,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
                 File file = new File(apkpath);
                 if (file.exists())
                     file.delete();
-                int nowlength = 0;
+                long nowlength = 0;
                 HttpGet httpGet = new HttpGet(url_str);
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -51,7 +51,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
                     outputStream = new FileOutputStream(apkpath);
                     byte[] byte_b = new byte[8 * 1024];
                     long length = httpResponse.getEntity().getContentLength();
-                    if (length < 200) {
+                    if (length >= 0 && length < 200) {
                         apkpath = null;
                         return apkpath;
                     }

@@ -23,16 +23,25 @@ public class GeDaService extends Service {
     private List<Map<String, String>> version;
     private List<Object> listAll;
     public static final String DOWNLOAD_RECEIVED_ACTION = "com.centanet.liandong.DOWNLOAD_RECEIVED_ACTION";
+    /** Signature permission (manifest): only this app's own broadcasts start a download. */
+    public static final String DOWNLOAD_PERMISSION = "com.eldelio.youshuaile.permission.DOWNLOAD";
+    private DownLoadReceiver downLoadReceiver;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        DownLoadReceiver downLoadReceiver = new DownLoadReceiver();
+        downLoadReceiver = new DownLoadReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(DOWNLOAD_RECEIVED_ACTION);
-        registerReceiver(downLoadReceiver, filter);
+        registerReceiver(downLoadReceiver, filter, DOWNLOAD_PERMISSION, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(downLoadReceiver);
+        super.onDestroy();
     }
 
     @Override
