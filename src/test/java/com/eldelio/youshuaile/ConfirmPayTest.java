@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: confirm by SMS code (job 14), pay the deposit (15), success (16), WeChat result (25). */
+/** Confirm by SMS code, pay the deposit, booking success, and the WeChat pay result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConfirmPayTest {

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 3 and 26: launch and guide, main screen, a banner, the web page; and R.java's ids. */
+/** Launch and guide, main screen, a banner, the web page; and R.java's ids. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 17-20 (issue 8): my orders from the profile, as a copy of the seeded user 1 with copies of
+ * My orders from the profile, as a copy of the seeded user 1 with copies of
  * its orders in status 1, 2 and 3. A tall screen, so that every row of the list is laid out.
  */
 @RunWith(RobolectricTestRunner.class)

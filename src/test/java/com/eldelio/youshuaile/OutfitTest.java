@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import shop.ShopServer;
 
-/** Jobs 4, 5 and 24: an outfit's detail from the main screen, its full-screen pictures, its share. */
+/** An outfit's detail from the main screen, its full-screen pictures, its share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OutfitTest {
