@@ -168,9 +168,7 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 							+ "sina.png", map.get("title"));
 			break;
 		case R.id.imageView_book:
-			Class<MainSureOrderActivity> c = MainSureOrderActivity.class;
-			TypeMode typeMode = new TypeMode();
-			startActivity(c, typeMode);
+			startActivity(MainSureOrderActivity.class, new TypeMode());
 			break;
 		default:
 			break;

@@ -403,7 +403,7 @@ public class GedaMainActivity extends BaseFragmentActivity implements ViewPager.
 		textView_msgInfo = null;
 		textView_dian = null;
 		unbindService(this);
-		MySelfInfo.getInstance().setInstance(null);
+		MySelfInfo.setInstance(null);
 		AplicationBaseConfig.myService = null;
 		mapMsg = null;
 		AplicationBaseConfig.tempMap.clear();

@@ -159,14 +159,14 @@ public class LoadingActivity extends BaseActivity implements ViewPager.OnPageCha
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(list.get(position));
+			container.removeView(list.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView temp = list.get(position);
 			temp.setImageResource(pic[position]);
-			((ViewPager) container).addView(temp);
+			container.addView(temp);
 			return temp;
 		}
 
@@ -203,7 +203,7 @@ public class LoadingActivity extends BaseActivity implements ViewPager.OnPageCha
 			public void handleMessage(ApiMessage message, Object cbData) {
 				try {
 					if (message != null && message.data.getInt("message") == 1) {
-						MySelfInfo.getInstance().setInstance(null);
+						MySelfInfo.setInstance(null);
 						MySelfInfo.getInstance().loadDate(message.data.getJSONObject("user"));
 						//友盟
 						MobclickAgent.onProfileSignIn(MySelfInfo.getInstance().getId());

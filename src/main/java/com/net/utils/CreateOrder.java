@@ -121,8 +121,7 @@ public class CreateOrder extends AsyncTask<String, Integer, String>{
 		params.add(new BasicNameValuePair("order.photo", photo));
 		params.add(new BasicNameValuePair("order.phone", AplicationBaseConfig.tempMap.get("addressPhone")));
 		Log.d("数据--->", params.toString());
-		String str=loadTextFromURL(postUrl, params);
-		return str;
+		return loadTextFromURL(postUrl, params);
 	}
 	@Override
 	protected void onPostExecute(String result) {

@@ -128,7 +128,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			mTimeCount=new TimeCount(60000, 1000);
 		}
 		mTimeCount.start();//开始倒计时
-		List<NameValuePair> params=new ArrayList<NameValuePair>();
 		ServerApi.request("bm-backmessage.action?user.phone="+number, null, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override

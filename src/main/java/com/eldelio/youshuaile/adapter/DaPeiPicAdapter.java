@@ -27,7 +27,7 @@ public class DaPeiPicAdapter extends MyBaseAdapter<String>{
 	public void initView(View convertView, int position) {
 		ImageView imageView_dapei_icon=ViewHolderUtils.get(convertView, R.id.imageView_dapei_icon);
 		ImageView imageView_shape=ViewHolderUtils.get(convertView, R.id.imageView_shape);
-		LinearLayout relate_reset=(LinearLayout) ViewHolderUtils.get(convertView, R.id.relate_reset);
+		LinearLayout relate_reset=ViewHolderUtils.get(convertView, R.id.relate_reset);
 		LinearLayout.LayoutParams linearParams=new LinearLayout.LayoutParams((int)(width/4.0), (int)(width/4.0));
 		relate_reset.setLayoutParams(linearParams);
 		if(getItem(position).get("selected").equals("true")){

@@ -171,7 +171,7 @@ public class PayDepositActivity extends BaseActivity implements OnClickListener 
 			imageView_weixin.setImageResource(R.drawable.btn_agree);
 			break;
 		case R.id.button_pay:
-			OpenMyPopuWindow.orderMakeSure(PayDepositActivity.this, R.id.button_pay, new OnClickListener() {
+			OpenMyPopuWindow.orderMakeSure(this, R.id.button_pay, new OnClickListener() {
 
 				public void onClick(View v) {
 					switch (v.getId()) {
@@ -201,9 +201,9 @@ public class PayDepositActivity extends BaseActivity implements OnClickListener 
 	private void creatOrder() {
 		CreateOrder order;
 		if (typeMode.type == 0) {
-			order = new CreateOrder(null, MySelfInfo.getInstance().getId(), PayDepositActivity.this, "" + priceNum);
+			order = new CreateOrder(null, MySelfInfo.getInstance().getId(), this, "" + priceNum);
 		} else {
-			order = new CreateOrder(TakePhotoHelp.UP_PHOTO, MySelfInfo.getInstance().getId(), PayDepositActivity.this,
+			order = new CreateOrder(TakePhotoHelp.UP_PHOTO, MySelfInfo.getInstance().getId(), this,
 					"" + priceNum);
 		}
 		order.setResponseStringDate(new IResponseStringDate() {
@@ -243,6 +243,6 @@ public class PayDepositActivity extends BaseActivity implements OnClickListener 
 			}
 		});
 		order.showDialog();
-		order.execute(new String[] { ServerApiConfig.SERVER_HOST + "Baida/o-Jaddorder.action" });
+		order.execute(ServerApiConfig.SERVER_HOST + "Baida/o-Jaddorder.action");
 	}
 }

@@ -71,7 +71,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			getCode();
 			break;
 		case R.id.login_back:
-			SureOrderActivity.this.finish();
+			finish();
 			break;
 
 		default:
@@ -121,7 +121,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 		createOrder.showDialog();
-		createOrder.execute(new String[] { ServerApiConfig.SERVER_HOST + "Baida/o-Jaddorder.action" });
+		createOrder.execute(ServerApiConfig.SERVER_HOST + "Baida/o-Jaddorder.action");
 	}
 
 	private void check() {
@@ -134,8 +134,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.toastShortShow(this, "验证码空的");
 			} else {
 				Matcher matcher = pattern.matcher(number);
-				boolean matched = matcher.find();
-				if (matched) {
+				if (matcher.find()) {
 					startRegister();
 				} else {
 					ToastUtil.toastShortShow(this, "亲！号码不对(⊙o⊙)哦");
@@ -154,8 +153,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 			public void handleMessage(ApiMessage message, Object cbData) {
 				if (message != null) {
 					try {
-						int code = message.data.getInt("message");
-						if (code == 1) {
+						if (message.data.getInt("message") == 1) {
 							MySelfInfo.getInstance().loadDate(message.data.getJSONObject("user"));
 							SPUtil.getsharedPreferencesInfo(SureOrderActivity.this, "login", null, new String[] { "number" },
 									new String[] { number });

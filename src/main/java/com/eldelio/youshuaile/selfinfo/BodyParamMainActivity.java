@@ -206,7 +206,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 
 		case R.id.imageView_openPhoto:
 
-			if (!(AplicationBaseConfig.tempMap.get("photo") == null)) {
+			if (AplicationBaseConfig.tempMap.get("photo") != null) {
 				if (!AplicationBaseConfig.tempMap.get("photo").equals("")) {
 					startActivityForResult(ShowBigPicActivity.class,
 							AplicationBaseConfig.tempMap.get("photo"),
@@ -215,7 +215,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 					break;
 				}
 			}
-			OpenMyPopuWindow.takePhoto(BodyParamMainActivity.this,
+			OpenMyPopuWindow.takePhoto(this,
 					R.id.imageView_openPhoto, new View.OnClickListener() {
 
 						@Override
@@ -268,7 +268,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 			finish();
 			return;
 		}
-		OpenMyPopuWindow.orderMakeSure(BodyParamMainActivity.this,
+		OpenMyPopuWindow.orderMakeSure(this,
 				R.id.button_commit, new View.OnClickListener() {
 
 					@Override
@@ -333,7 +333,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 	 */
 	public void openBodyInfo(String title, final int type, String[] info) {
 
-		OpenMyPopuWindow.choseItemData(BodyParamMainActivity.this,
+		OpenMyPopuWindow.choseItemData(this,
 				R.id.relate_height, title, info, 4,
 				new IResponseStringDate() {
 
@@ -491,7 +491,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 			if (resultCode == -1) {
 				Uri uri = data.getData();
 				if (uri != null) {
-					String path = TakePhotoHelp.getPath(this, data.getData());
+					String path = TakePhotoHelp.getPath(this, uri);
 					resetImageWeight(path);
 				}
 			}

@@ -114,7 +114,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                             // Expiry date string, shown only when the user has at least one use
                             // left.
                             String counts = object.getString("preferentialcodeTime");
-                            text_coupon.setText(coupon + "");
+                            text_coupon.setText(coupon);
                             // A count of "0" hides the expiry line, since there is nothing left to
                             // expire.
                             if (count.equals("0")) {

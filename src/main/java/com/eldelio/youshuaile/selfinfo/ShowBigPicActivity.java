@@ -79,7 +79,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.button_change:
-			OpenMyPopuWindow.takePhoto(ShowBigPicActivity.this,R.id.button_change, new View.OnClickListener() {
+			OpenMyPopuWindow.takePhoto(this,R.id.button_change, new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -171,7 +171,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 			if(resultCode == RESULT_OK){
 				Uri uri = data.getData();
 				if (null != uri) {
-					String path = TakePhotoHelp.getPath(this, data.getData());
+					String path = TakePhotoHelp.getPath(this, uri);
 					resetImageWeight(path);
 				}
 			}

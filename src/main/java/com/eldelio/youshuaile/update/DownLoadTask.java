@@ -52,8 +52,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
                     byte[] byte_b = new byte[8 * 1024];
                     long length = httpResponse.getEntity().getContentLength();
                     if (length >= 0 && length < 200) {
-                        apkpath = null;
-                        return apkpath;
+                        return null;
                     }
                     int number = 0;
 

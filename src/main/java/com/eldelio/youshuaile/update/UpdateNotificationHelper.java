@@ -40,7 +40,7 @@ public class UpdateNotificationHelper {
         mBuilder.setContentText(LOADING)
                 .setProgress(100, value, false)
                 .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT))
-                .setContentInfo(new StringBuffer(String.valueOf(value)).append("%").toString());
+                .setContentInfo(value + "%");
 
         mNotifyMgr.notify(NOTIFICATIONID, mBuilder.build());
     }
@@ -93,7 +93,7 @@ public class UpdateNotificationHelper {
             File file = new File(apkpath);
             intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 
         } catch (Exception e) {

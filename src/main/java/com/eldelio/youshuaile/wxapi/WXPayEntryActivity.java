@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 finish();
             } else {
                 Log.d(TAG, "onPayFinish------开, 支付订单");
-                BaseSDKProxy.changePayOrder(WXPayEntryActivity.this, AplicationBaseConfig.DOWN_PRICE + "", AplicationBaseConfig.FINAL_ORDER, "1", new IReturnTrueOrFalse() {
+                BaseSDKProxy.changePayOrder(this, AplicationBaseConfig.DOWN_PRICE + "", AplicationBaseConfig.FINAL_ORDER, "1", new IReturnTrueOrFalse() {
                     @Override
                     public void returnBoolean(boolean b) {
                         finish();
