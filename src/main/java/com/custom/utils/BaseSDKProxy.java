@@ -13,6 +13,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import com.custom.myinterface.IReturnTrueOrFalse;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
+import com.net.utils.ServerApiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class BaseSDKProxy {
 			 params.add(new BasicNameValuePair("order.payingtypeBySuccessPayingId.id", payType));
 			 // The handler reports true only when a message arrives with errCode 1; anything else,
 			 // including null, reports false.
-			 ServerApi.request("o-JupdateOrder.action",params, null, new ServerApi.IApiMessageHandler() {
+			 ServerApi.request(ServerApiConfig.PAY_ORDER,params, null, new ServerApi.IApiMessageHandler() {
 					
 					@Override
 					public void handleMessage(ApiMessage message, Object cbData) {

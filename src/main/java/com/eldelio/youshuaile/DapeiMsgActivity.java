@@ -11,6 +11,7 @@ import com.talvevel.utils.DatabaseManager;
 import com.talvevel.utils.ReadDapeiDao;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
+import com.net.utils.ServerApiConfig;
 import com.eldelio.youshuaile.adapter.DaPeiMsgAdapter;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class DapeiMsgActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		ServerApi.request("t-JTweetlist.action", null, null,
+		ServerApi.request(ServerApiConfig.GET_MESSAGE, null, null,
 				new ServerApi.IApiMessageHandler() {
 					@Override
 					public void handleMessage(ApiMessage message, Object cbData) {

@@ -218,7 +218,7 @@ public class GedaMainActivity extends BaseFragmentActivity implements ViewPager.
 	private void initLable() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("pagination.pageNo", "" + pageNum));
-		ServerApi.request("cd-JfindcollocaDesclist.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.GET_DAPEI_SHOW, params, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {
@@ -243,7 +243,7 @@ public class GedaMainActivity extends BaseFragmentActivity implements ViewPager.
 	}
 
 	private void initBannerData() {
-		ServerApi.request("bn-Jfindbannerlist.action", null, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.GET_BANNER, null, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {

@@ -20,6 +20,7 @@ import com.custom.view.ImageCountView;
 import com.igexin.sdk.PushManager;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
+import com.net.utils.ServerApiConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.eldelio.youshuaile.update.DeviceInfo;
 
@@ -182,7 +183,7 @@ public class LoadingActivity extends BaseActivity implements ViewPager.OnPageCha
 		params.add(new BasicNameValuePair("deviceid.deviceId", PushManager.getInstance().getClientid(this)));
 		params.add(new BasicNameValuePair("deviceid.phoneType", "android"));
 		ServerApi.init(this);
-		ServerApi.request("di-addDevice.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.POST_DEVICE, params, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {
@@ -197,7 +198,7 @@ public class LoadingActivity extends BaseActivity implements ViewPager.OnPageCha
 		params.add(new BasicNameValuePair("user.phone", number));
 		params.add(new BasicNameValuePair("user.device", DeviceInfo.getDeviceId(this)));
 		ServerApi.init(this);
-		ServerApi.request("login.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.LOGIN, params, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {

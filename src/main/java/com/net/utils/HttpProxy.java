@@ -175,7 +175,7 @@ public class HttpProxy {
         } else {
         	handler.handleResponse(null, null);
         	
-        	Toast.makeText(mContext, "网络异常", 0).show();
+        	Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
         }
 
     }

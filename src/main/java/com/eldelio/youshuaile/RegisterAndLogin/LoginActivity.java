@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.add(new BasicNameValuePair("user.phone", number.trim()));
 		params.add(new BasicNameValuePair("user.device", DeviceInfo.getDeviceId(this)));
 		params.add(new BasicNameValuePair("validate",code));
-		ServerApi.request("u-finduser.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.REGISTER, params, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override
 			public void handleMessage(ApiMessage msg, Object cbData) {

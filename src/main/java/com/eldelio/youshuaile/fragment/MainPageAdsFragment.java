@@ -132,8 +132,8 @@ public class MainPageAdsFragment extends BaseFragment implements View.OnClickLis
 					// The start index comes from the static obg through the onBigPic callback, so
 					// it must be set before this fragment is tapped.
 					int imgIndex=DaPeiShowActivity.obg.OnBigPic();
-					mIntent.putExtra("image_index", imgIndex);
-					mIntent.putExtra("url", strings);
+					mIntent.putExtra(ShowBigPicUtils.EXTRA_IMAGE_INDEX, imgIndex);
+					mIntent.putExtra(ShowBigPicUtils.EXTRA_IMAGE_URLS, strings);
 					getActivity().startActivity(mIntent);
 				}else{
 					// The whole infoMap is passed on to WebActivity as its data.

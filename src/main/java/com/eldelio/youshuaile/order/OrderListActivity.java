@@ -21,6 +21,7 @@ import com.custom.view.RefreshListView;
 import com.custom.view.RefreshListView.PullEvent;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
+import com.net.utils.ServerApiConfig;
 import com.net.utils.ServerApi.IApiMessageHandler;
 import com.eldelio.youshuaile.R;
 import com.eldelio.youshuaile.WebActivity;
@@ -105,7 +106,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener, 
 											switch (v.getId()) {
 											case R.id.textView_ok:
 												OpenMyPopuWindow.dismiss();
-												Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:0000-0000000"));
+												Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0000-0000000"));
 												startActivity(intent);
 												break;
 											case R.id.textView_cancle:
@@ -193,7 +194,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener, 
 	public void initData() {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("user.id", MySelfInfo.getInstance().getId()));
-		ServerApi.request("o-Jfindorder.action", pairs, null, new IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.GET_ORDER, pairs, null, new IApiMessageHandler() {
 
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {

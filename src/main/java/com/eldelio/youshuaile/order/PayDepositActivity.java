@@ -123,7 +123,7 @@ public class PayDepositActivity extends BaseActivity implements OnClickListener 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			pairs.add(new BasicNameValuePair("user.phone", number));
 			pairs.add(new BasicNameValuePair("user.device", DeviceInfo.getDeviceId(this)));
-			ServerApi.request("login.action", pairs, null, new IApiMessageHandler() {
+			ServerApi.request(ServerApiConfig.LOGIN, pairs, null, new IApiMessageHandler() {
 
 				@Override
 				public void handleMessage(ApiMessage message, Object cbData) {

@@ -83,7 +83,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 		number = editText_number.getText().toString();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("user.phone", number));
-		ServerApi.request("bm-backmessage.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.GET_CODE, params, null, new ServerApi.IApiMessageHandler() {
 
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {
@@ -148,7 +148,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 		params.add(new BasicNameValuePair("user.phone", number.trim()));
 		params.add(new BasicNameValuePair("user.device", DeviceInfo.getDeviceId(this)));
 		params.add(new BasicNameValuePair("validate", code));
-		ServerApi.request("u-finduser.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.REGISTER, params, null, new ServerApi.IApiMessageHandler() {
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {
 				if (message != null) {
@@ -185,7 +185,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 		params.add(new BasicNameValuePair("user.height", AplicationBaseConfig.tempMap.get("height")));
 		params.add(new BasicNameValuePair("user.weight", AplicationBaseConfig.tempMap.get("weight")));
 		params.add(new BasicNameValuePair("user.shoesize", AplicationBaseConfig.tempMap.get("size")));
-		ServerApi.request("u-Jupdateuserinfo.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.CHANGE_INFO, params, null, new ServerApi.IApiMessageHandler() {
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {
 				if (message != null) {

@@ -389,7 +389,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 			params.add(new BasicNameValuePair("user.shoesize", info));
 		}
 
-		ServerApi.request("u-Jupdateuserinfo.action", params, null,
+		ServerApi.request(ServerApiConfig.CHANGE_INFO, params, null,
 				new ServerApi.IApiMessageHandler() {
 
 					@Override
@@ -482,13 +482,13 @@ public class BodyParamMainActivity extends BaseActivity implements
 		switch (requestCode) {
 		case TAKE_PHOTO_REQUEST: // 拍照选择
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				resetImageWeight(TakePhotoHelp.PHOTO_IMAGE);
 			}
 			break;
 		case PHOTO_REQUEST_CUT: // 相册选择
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				if (uri != null) {
 					String path = TakePhotoHelp.getPath(this, uri);

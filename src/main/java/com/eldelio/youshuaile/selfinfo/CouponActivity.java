@@ -95,7 +95,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     public void initData() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("user.id", MySelfInfo.getInstance().getId()));
-        ServerApi.request("u-JfindPreferentialcode.action", params, null, new ServerApi.IApiMessageHandler() {
+        ServerApi.request(ServerApiConfig.GET_COUPON, params, null, new ServerApi.IApiMessageHandler() {
             @Override
             public void handleMessage(final ApiMessage message, Object cbData) {
                 try {

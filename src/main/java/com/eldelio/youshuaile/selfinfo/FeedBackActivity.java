@@ -10,6 +10,7 @@ import com.custom.utils.InitUserTitle;
 import com.custom.utils.ToastUtil;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
+import com.net.utils.ServerApiConfig;
 import com.eldelio.youshuaile.R;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             params.add(new BasicNameValuePair("feedback.users.id", MySelfInfo.getInstance().getId()));
             // Initializes ServerApi with this activity before the request.
             ServerApi.init(this);
-            ServerApi.request("fb-Jaddfeedback.action", params, null, new ServerApi.IApiMessageHandler() {
+            ServerApi.request(ServerApiConfig.FEEDBACK, params, null, new ServerApi.IApiMessageHandler() {
                 @Override
                 public void handleMessage(final ApiMessage message, Object cbData) {
                     // A null message leaves the screen open so the user can retry; a non-null

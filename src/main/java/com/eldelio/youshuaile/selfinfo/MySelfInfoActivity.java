@@ -92,7 +92,7 @@ public class MySelfInfoActivity extends BaseActivity implements View.OnClickList
 
         // Results are stored in fields only; nothing here reads them back, and the update button
         // issues its own request.
-        ServerApi.request("v-findCurrentVersion.action?version.current=" + version, null, null, new ServerApi.IApiMessageHandler() {
+        ServerApi.request(ServerApiConfig.GET_UPDATA + version, null, null, new ServerApi.IApiMessageHandler() {
             @Override
             public void handleMessage(final ApiMessage message, Object cbData) {
                 if (message != null) {
@@ -237,7 +237,7 @@ public class MySelfInfoActivity extends BaseActivity implements View.OnClickList
             case ADDRESS_CODE:
                 // Refreshes from MySelfInfo only when the picker returns result code 4, making
                 // both lines visible even if they were hidden at start.
-                if (resultCode == 4) {
+                if (resultCode == ADDRESS_CODE) {
                     textView_nameNum.setVisibility(View.VISIBLE);
                     textView_address.setVisibility(View.VISIBLE);
                     textView_nameNum.setText(getData(MySelfInfo.getInstance().getUsername()) + "\t" +

@@ -18,6 +18,7 @@ import com.custom.utils.StringUtil;
 import com.custom.utils.ToastUtil;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
+import com.net.utils.ServerApiConfig;
 import com.eldelio.youshuaile.R;
 import com.eldelio.youshuaile.mode.TypeMode;
 
@@ -214,7 +215,7 @@ public class SeleteAddressActivity extends BaseActivity implements View.OnClickL
 					params.add(new BasicNameValuePair("user.address",editText_detail.getText().toString()));
 					params.add(new BasicNameValuePair("user.addressPhone",addressPhone));
 					params.add(new BasicNameValuePair("user.username",username));
-					ServerApi.request("u-Jupdateuserinfo.action", params, null, new ServerApi.IApiMessageHandler() {
+					ServerApi.request(ServerApiConfig.CHANGE_INFO, params, null, new ServerApi.IApiMessageHandler() {
 						
 						@Override
 						public void handleMessage(ApiMessage message, Object cbData) {

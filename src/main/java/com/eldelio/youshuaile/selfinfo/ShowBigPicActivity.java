@@ -144,7 +144,7 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 		AplicationBaseConfig.tempMap.put("photo", null);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("user.id",MySelfInfo.getInstance().getId()));
-		ServerApi.request("ui-Jdeleteuserimg.action", params, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.DELETE_PHOTO, params, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override
 			public void handleMessage(ApiMessage message, Object cbData) {

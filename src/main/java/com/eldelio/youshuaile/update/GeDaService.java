@@ -68,7 +68,7 @@ public class GeDaService extends Service {
         public void onReceive(Context context, Intent intent) {
 
             if (DOWNLOAD_RECEIVED_ACTION.equals(intent.getAction())) {
-                new DownLoadTask(context).execute(intent.getStringArrayExtra("params"));
+                new DownLoadTask(context).execute(intent.getStringArrayExtra(UpdateNotificationHelper.PARAMS));
             }
         }
     }

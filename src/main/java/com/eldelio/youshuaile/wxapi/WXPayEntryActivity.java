@@ -9,6 +9,7 @@ import com.custom.myinterface.IReturnTrueOrFalse;
 import com.custom.utils.BaseSDKProxy;
 import com.net.utils.ApiMessage;
 import com.net.utils.ServerApi;
+import com.net.utils.ServerApiConfig;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -89,7 +90,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         params.add(new BasicNameValuePair("order.payingtypeByPayingTypeId.id", "1"));
 
         //-------------异步
-        ServerApi.request("o-JupdateOrderStatus.action", params, null, new ServerApi.IApiMessageHandler() {
+        ServerApi.request(ServerApiConfig.CHANGE_DEPOSIT, params, null, new ServerApi.IApiMessageHandler() {
             @Override
             public void handleMessage(ApiMessage message, Object cb_data) {
 
