@@ -170,9 +170,9 @@ public class OpenMyPopuWindow {
 	 * 
 	 * @param context
 	 * @param resourseId
-	 * @param rueOrFalse
+	 * @param orderResponse
 	 */
-	public static void payOrder(final Activity context, final int resourseId, final String orderNum, final IpayOrderResponse rueOrFalse) {
+	public static void payOrder(final Activity context, final int resourseId, final String orderNum, final IpayOrderResponse orderResponse) {
 		// payMoney and payType are static and outlive each popup, so they are reset here;
 		// otherwise a new payment popup would start with the previous amount and method (Alipay,
 		// type 2, is the default).
@@ -278,7 +278,7 @@ public class OpenMyPopuWindow {
 								// reported straight away with the full typed amount, and no
 								// payment SDK is started.
 								if ((payMoney - 200) <= 0) {
-									rueOrFalse.returnOrderType(true, payType, payMoney);
+									orderResponse.returnOrderType(true, payType, payMoney);
 								} else {
 									final LaunchPay launchPay = new LaunchPay("支付形象顾问费用", "支付形象顾问费用", finalPay, orderNum, context);
 									// The callback reports the typed amount (payMoney), not the
@@ -287,7 +287,7 @@ public class OpenMyPopuWindow {
 
 										@Override
 										public void returnPayResult(boolean result) {
-											rueOrFalse.returnOrderType(result, payType, payMoney);
+											orderResponse.returnOrderType(result, payType, payMoney);
 										}
 									});
 									 // WeChat pay (type 1) passes its context through the static
@@ -304,7 +304,7 @@ public class OpenMyPopuWindow {
 									else if (payType == 2)
 										launchPay.zhiFuBaoPay();
 									else
-										rueOrFalse.returnOrderType(true, payType, payMoney);
+										orderResponse.returnOrderType(true, payType, payMoney);
 									// Both the confirm dialog and the payment popup are closed
 									// here, only on the online-payment path.
 									dialog.dismiss();
@@ -726,14 +726,14 @@ public class OpenMyPopuWindow {
 		int curDay = calendar.get(Calendar.DATE);
 		// The number is taken by dropping the last character (the 月 suffix), so month entries must
 		// end in exactly one character after the digits.
-		int mouth = Integer.valueOf(wheel_month.getCurrentItemValue().substring(0,
+		int month = Integer.valueOf(wheel_month.getCurrentItemValue().substring(0,
 				wheel_month.getCurrentItemValue().length() - 1));
 		int day = getDay(curYear, Integer.valueOf(wheel_month.getCurrentItemValue().substring(0,
 				wheel_month.getCurrentItemValue().length() - 1)));
 		String[] str_day = null;
 		// For the current month, only days after today are listed. For example, a 31-day month on
 		// day 20 gives 11 entries, "21日" to "31日". Other months list every day from "1日".
-		if (curYear == Year && mouth == curMonth) {
+		if (curYear == Year && month == curMonth) {
 			str_day = new String[(day - curDay)];
 			for (int i = 0; i < str_day.length; i++) {
 				str_day[i] = (i + curDay + 1) + "日";

@@ -111,13 +111,13 @@ public class StringUtil {
      * 截取字符串
      *
      * @param str          原字符串
-     * @param StringLength 开始截取的位置
+     * @param beginIndex 开始截取的位置
      * @return 返回截取新的字符串
      */
-    public static String subString(String str, int StringLength) {
+    public static String subString(String str, int beginIndex) {
         // Returns the tail from the given start; an index equal to or beyond the length returns
         // the whole string unchanged, not an empty one.
-        return StringLength < str.length() ? str.substring(StringLength) : str;
+        return beginIndex < str.length() ? str.substring(beginIndex) : str;
     }
 
     /**
@@ -162,10 +162,10 @@ public class StringUtil {
     /**
      * 延迟指定毫秒后显示软键盘
      *
-     * @param bool 延迟的毫秒数
+     * @param delayMillis 延迟的毫秒数
      */
     public static void showInputMethodView(Context context,
-                                           final EditText editText, final long bool) {
+                                           final EditText editText, final long delayMillis) {
         // Focus is requested first so the delayed showSoftInput has a focused view to attach to.
         editText.requestFocus();
         final InputMethodManager imm = (InputMethodManager) context
@@ -178,7 +178,7 @@ public class StringUtil {
                 public void run() {
                     imm.showSoftInput(editText, 0);
                 }
-            }, bool);
+            }, delayMillis);
         }
     }
 

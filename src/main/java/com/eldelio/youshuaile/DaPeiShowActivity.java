@@ -43,7 +43,7 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 	 * pictures, one per page.
 	 */
 	private Map<String, String> map;
-	private InitUserTitle initLoginTitle;
+	private InitUserTitle initUserTitle;
 	// 展示标签的listview
 	private HorizontalListView listview_item_icon;
 	private Button imageView_book;
@@ -66,7 +66,7 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 	 * Static handle so MainPageAdsFragment can ask which page is showing; cleared when that
 	 * activity is destroyed.
 	 */
-	public static  MainPageAdsFragment.onBigPic  obg;
+	public static  MainPageAdsFragment.onBigPic  bigPicSource;
 
 	public DaPeiShowActivity() {
 		super(R.layout.activity_da_pei_show);
@@ -74,13 +74,13 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void initView() {
-		obg=this;
+		bigPicSource=this;
 		map = (Map<String, String>) getIntent().getSerializableExtra("data");
-		initLoginTitle = InitUserTitle.getInstance();
-		initLoginTitle.initTitle(this, "搭配展示");
-		initLoginTitle.ll_back.setOnClickListener(this);
-		initLoginTitle.title_righticon.setImageResource(R.drawable.share);
-		initLoginTitle.title_righticon.setOnClickListener(this);
+		initUserTitle = InitUserTitle.getInstance();
+		initUserTitle.initTitle(this, "搭配展示");
+		initUserTitle.ll_back.setOnClickListener(this);
+		initUserTitle.title_righticon.setImageResource(R.drawable.share);
+		initUserTitle.title_righticon.setOnClickListener(this);
 		listview_item_icon = (HorizontalListView) findViewById(R.id.listview_item_icon);
 		imageView_book = (Button) findViewById(R.id.imageView_book);
 		textView_lable = (TextView) findViewById(R.id.textView_lable);
@@ -226,8 +226,8 @@ public class DaPeiShowActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (obg == this) {
-			obg = null;
+		if (bigPicSource == this) {
+			bigPicSource = null;
 		}
 	}
 

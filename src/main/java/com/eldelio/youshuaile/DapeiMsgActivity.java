@@ -32,7 +32,7 @@ public class DapeiMsgActivity extends BaseActivity implements
 	private ListView listView_msg;
 	private List<Map<String,String>> list;
 	private DaPeiMsgAdapter adapter;
-	private ReadDapeiDao deDapeiDao;
+	private ReadDapeiDao readDapeiDao;
 	public DapeiMsgActivity() {
 		super(R.layout.activity_dapei_msg);
 	}
@@ -46,7 +46,7 @@ public class DapeiMsgActivity extends BaseActivity implements
 		list=new ArrayList<>();
 		adapter=new DaPeiMsgAdapter(list, this, R.layout.item_msg);
 		listView_msg.setAdapter(adapter);
-		deDapeiDao=(ReadDapeiDao) DatabaseManager.getDAO("read_db");
+		readDapeiDao=(ReadDapeiDao) DatabaseManager.getDAO("read_db");
 		listView_msg.setOnItemClickListener(this);
 	}
 
@@ -65,7 +65,7 @@ public class DapeiMsgActivity extends BaseActivity implements
 								List<Map<String, String>> tempList=JsonUtils.jsonArraytoListMap(tweetlist);
 								// 添加数据，是否已经读过这条推送
 								for(int i=0;i<tempList.size();i++){
-									List<Map<String, String>> dapeiList=deDapeiDao.searchById(tempList.get(i).get("id"));
+									List<Map<String, String>> dapeiList=readDapeiDao.searchById(tempList.get(i).get("id"));
 									if(dapeiList.size()>0){
 										tempList.get(i).put("isRead", "true");
 									}else{
@@ -105,7 +105,7 @@ public class DapeiMsgActivity extends BaseActivity implements
 		list.get(position).put("isRead", "true");
 		adapter.notifyDataSetChanged();
 		// Stores id and title; tapping an already-read item inserts it again.
-		deDapeiDao.insertRead(list.get(position).get("id"),list.get(position).get("title"));
+		readDapeiDao.insertRead(list.get(position).get("id"),list.get(position).get("title"));
 		Map<String, String> map = new HashMap<>();
 		map.put("url", list.get(position).get("url"));
 		map.put("title", list.get(position).get("title"));

@@ -91,14 +91,14 @@ public class MyOrderAdapter extends MyBaseAdapter<String>{
 			linear_bookLast.setVisibility(View.GONE);
 			
 		}else if (state.equals("2")) {
-			String combarjson=getItem(position).get("collocation");
-			JSONObject conJsonObject;
+			String collocationJson=getItem(position).get("collocation");
+			JSONObject collocation;
 			try {
-				conJsonObject = new JSONObject(combarjson);
-				textView_dapeitime.setText(conJsonObject.getString("assignTime"));
-				textView_dapeiMan.setText(conJsonObject.getString("name")+"为你服务");
-				textView_dapeiNum.setText("电话："+conJsonObject.getString("phone"));
-				allOrderInfo="正在分配形象顾问,订单号"+getItem(position).get("orderNum")+"\n"+conJsonObject.getString("assignTime")+conJsonObject.getString("name")+"为你服务，"+"电话："+conJsonObject.getString("phone");
+				collocation = new JSONObject(collocationJson);
+				textView_dapeitime.setText(collocation.getString("assignTime"));
+				textView_dapeiMan.setText(collocation.getString("name")+"为你服务");
+				textView_dapeiNum.setText("电话："+collocation.getString("phone"));
+				allOrderInfo="正在分配形象顾问,订单号"+getItem(position).get("orderNum")+"\n"+collocation.getString("assignTime")+collocation.getString("name")+"为你服务，"+"电话："+collocation.getString("phone");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -115,12 +115,12 @@ public class MyOrderAdapter extends MyBaseAdapter<String>{
 		}else if (state.equals("3")) {
 
 			textView_bookoktime.setText(getItem(position).get("downOrderTime"));
-			String combarjson=getItem(position).get("collocation");
-			JSONObject conJsonObject;
+			String collocationJson=getItem(position).get("collocation");
+			JSONObject collocation;
 			try {
-				conJsonObject = new JSONObject(combarjson);
+				collocation = new JSONObject(collocationJson);
 				textView_dapeiOk.setText(getItem(position).get("successTime"));
-				allOrderInfo="正在分配形象顾问,订单号"+getItem(position).get("orderNum")+"\n"+conJsonObject.getString("assignTime")+conJsonObject.getString("name")+"为你服务，"+"电话："+conJsonObject.getString("phone")+"\n"+getItem(position).get("successTime")+"服务结束，实际消费"+getItem(position).get("downOrderPrice")+"元";
+				allOrderInfo="正在分配形象顾问,订单号"+getItem(position).get("orderNum")+"\n"+collocation.getString("assignTime")+collocation.getString("name")+"为你服务，"+"电话："+collocation.getString("phone")+"\n"+getItem(position).get("successTime")+"服务结束，实际消费"+getItem(position).get("downOrderPrice")+"元";
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -129,9 +129,9 @@ public class MainPageAdsFragment extends BaseFragment implements View.OnClickLis
 						strings[i]=ServerApiConfig.SERVER_HOST + "Baida/"+photoList.get(i).get("bigImgs");
 					}
 					Intent mIntent=new Intent(getActivity(), ShowBigPicUtils.class);
-					// The start index comes from the static obg through the onBigPic callback, so
-					// it must be set before this fragment is tapped.
-					int imgIndex=DaPeiShowActivity.obg.OnBigPic();
+					// The start index comes from the static bigPicSource through the onBigPic
+					// callback, so it must be set before this fragment is tapped.
+					int imgIndex=DaPeiShowActivity.bigPicSource.OnBigPic();
 					mIntent.putExtra(ShowBigPicUtils.EXTRA_IMAGE_INDEX, imgIndex);
 					mIntent.putExtra(ShowBigPicUtils.EXTRA_IMAGE_URLS, strings);
 					getActivity().startActivity(mIntent);

@@ -57,7 +57,7 @@ public class BodyParamMainActivity extends BaseActivity implements
 	private final int PHOTO_REQUEST_CUT = 2;
 	private final int PHOTO_BIG_SHOW = 3;
 	private ImageView imageView_openPhoto;
-	private int newweiht, newheight;
+	private int newwidth, newheight;
 	private TextView textView_shoeSize, textView_weight, textView_height;
 	private String[] info;
 	private String weight, shoeSize, height, photo;
@@ -74,11 +74,11 @@ public class BodyParamMainActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 
-		newweiht = GedaApplication.getInstance().getDeviceWidth();
-		newweiht = newweiht - DpToPxUtils.dip2px(this, 90);
-		newweiht = newweiht / 2;
+		newwidth = GedaApplication.getInstance().getDeviceWidth();
+		newwidth = newwidth - DpToPxUtils.dip2px(this, 90);
+		newwidth = newwidth / 2;
 
-		newheight = (int) (newweiht * 1.6694214876033058);
+		newheight = (int) (newwidth * 1.6694214876033058);
 
 		typeMode = (TypeMode) getIntent().getSerializableExtra("data");
 		initUserTitle = InitUserTitle.getInstance();
@@ -112,9 +112,9 @@ public class BodyParamMainActivity extends BaseActivity implements
 		relate_right = (RelativeLayout) findViewById(R.id.relate_right);
 		relate_left = (RelativeLayout) findViewById(R.id.relate_left);
 
-		relate_right.setLayoutParams(new LinearLayout.LayoutParams(newweiht,
+		relate_right.setLayoutParams(new LinearLayout.LayoutParams(newwidth,
 				newheight));
-		relate_left.setLayoutParams(new LinearLayout.LayoutParams(newweiht,
+		relate_left.setLayoutParams(new LinearLayout.LayoutParams(newwidth,
 				newheight));
 		initUserTitle.title_right.setOnClickListener(this);
 	}

@@ -113,14 +113,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                             coupon = object.getString("myPreferentialcode");
                             // Expiry date string, shown only when the user has at least one use
                             // left.
-                            String counts = object.getString("preferentialcodeTime");
+                            String expiryTime = object.getString("preferentialcodeTime");
                             text_coupon.setText(coupon);
                             // A count of "0" hides the expiry line, since there is nothing left to
                             // expire.
                             if (count.equals("0")) {
                                 text_coupon_times.setText("您共有" + count + "次优惠机会，每次优惠" + price + "元");
                             } else {
-                                text_coupon_times.setText("您共有" + count + "次优惠机会，每次优惠" + price + "元\n有效期至" + counts);
+                                text_coupon_times.setText("您共有" + count + "次优惠机会，每次优惠" + price + "元\n有效期至" + expiryTime);
                             }
                             text_money_dec.setText("你也将获得造型服务优惠，价值¥" + price + "元.");
                         }
@@ -138,13 +138,13 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.button_commit:
 
-                String nums = editText_coupon.getText().toString();
+                String code = editText_coupon.getText().toString();
                 // Only an exactly empty string is rejected; whitespace-only input is still sent to
                 // setCoupons.
-                if (nums.equals("")) {
+                if (code.equals("")) {
                     ToastUtil.toastShortShow(this, "不可为空");
                 } else {
-                    AplicationBaseConfig.setCoupons(this, nums, null);
+                    AplicationBaseConfig.setCoupons(this, code, null);
                 }
                 break;
             case R.id.text_detail:

@@ -19,8 +19,8 @@ public class UpdateNotificationHelper {
     private static final String LOADING = "正在下载";
     private static final String COMMPLTE = "下载完成";
     private static final String FAILED = "下载失败";
-    private static final String ClICK = "下载完成，点击安装！";
-    private static final String ClICKFAILED = "下载失败，请重试！";
+    private static final String CLICK = "下载完成，点击安装！";
+    private static final String CLICKFAILED = "下载失败，请重试！";
     private NotificationCompat.Builder mBuilder;
     private NotificationManager mNotifyMgr;
     private Context context;
@@ -47,7 +47,7 @@ public class UpdateNotificationHelper {
 
     public void notifyCommplete(String apkpath) {
 
-        mBuilder.setContentText(ClICK)
+        mBuilder.setContentText(CLICK)
                 .setProgress(0, 0, false)
                 .setContentInfo(COMMPLTE)
                 .setContentIntent(openApk(apkpath))
@@ -60,7 +60,7 @@ public class UpdateNotificationHelper {
     }
 
     public void notifyFailed(String... params) {
-        mBuilder.setContentText(ClICKFAILED)
+        mBuilder.setContentText(CLICKFAILED)
                 .setProgress(0, 0, false)
                 .setContentIntent(downloadFailed(params))
                 .setContentInfo(FAILED)
