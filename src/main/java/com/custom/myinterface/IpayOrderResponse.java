@@ -1,8 +1,8 @@
 package com.custom.myinterface;
 
 /**
- * Callback reporting an order result with a page flag and id.
+ * Callback reporting an order payment's result with its pay type and amount.
  */
 public interface IpayOrderResponse {
-	public void returnOrderType(boolean isSucc, int pageFlag, long id);
+	public void returnOrderType(boolean isSucc, int payType, long orderPrice);
 }

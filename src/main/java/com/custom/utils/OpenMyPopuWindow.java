@@ -715,25 +715,25 @@ public class OpenMyPopuWindow {
 	/**
 	 * 得到day数据
 	 * 
-	 * @param curYear
+	 * @param year
 	 * @param wheel_month
 	 * @param wheel_day
 	 */
-	private static void getDayData(int curYear, WheelView wheel_month, WheelView wheel_day) {
+	private static void getDayData(int year, WheelView wheel_month, WheelView wheel_day) {
 		Calendar calendar = Calendar.getInstance();
-		int Year = calendar.get(Calendar.YEAR);
+		int curYear = calendar.get(Calendar.YEAR);
 		int curMonth = calendar.get(Calendar.MONTH) + 1;
 		int curDay = calendar.get(Calendar.DATE);
 		// The number is taken by dropping the last character (the 月 suffix), so month entries must
 		// end in exactly one character after the digits.
 		int month = Integer.valueOf(wheel_month.getCurrentItemValue().substring(0,
 				wheel_month.getCurrentItemValue().length() - 1));
-		int day = getDay(curYear, Integer.valueOf(wheel_month.getCurrentItemValue().substring(0,
+		int day = getDay(year, Integer.valueOf(wheel_month.getCurrentItemValue().substring(0,
 				wheel_month.getCurrentItemValue().length() - 1)));
 		String[] str_day = null;
 		// For the current month, only days after today are listed. For example, a 31-day month on
 		// day 20 gives 11 entries, "21日" to "31日". Other months list every day from "1日".
-		if (curYear == Year && month == curMonth) {
+		if (year == curYear && month == curMonth) {
 			str_day = new String[(day - curDay)];
 			for (int i = 0; i < str_day.length; i++) {
 				str_day[i] = (i + curDay + 1) + "日";
