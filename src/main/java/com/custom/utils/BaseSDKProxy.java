@@ -27,10 +27,6 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class BaseSDKProxy {
 	/**
-	 * The latest changePayOrder's dialog; each request's callback dismisses its own.
-	 */
-	private static Dialog dialog;
-	/**
 	 * Throws on a null text, commentText or title, since their lengths are read before any check.
 	 */
 	public static void startShare(Context context,final String TitleUrl,String text,String commentText,String imagPath,String title) {
@@ -107,10 +103,7 @@ public class BaseSDKProxy {
 	 * 刷新订单金额
 	 */
 	 public static void changePayOrder(Context context,String downOrderPrice,String orderNum,String payType,final IReturnTrueOrFalse returnTrueOrFalse){
-		 // Clearing first means a failed getDialog leaves null, not a stale dialog.
-		 dialog = null;
-		 	 dialog = DialogUtil.getDialog(context, "刷新数据中......");
-		 	 final Dialog requestDialog = dialog;
+		 	 final Dialog dialog = DialogUtil.getDialog(context, "刷新数据中......");
 			 List<NameValuePair> params = new ArrayList<NameValuePair>();
 			 params.add(new BasicNameValuePair("order.downOrderPrice", downOrderPrice));
 			 params.add(new BasicNameValuePair("order.orderNum", orderNum));
@@ -126,8 +119,8 @@ public class BaseSDKProxy {
 							  Log.d("---数据", message.data.toString());
 						      if (message.errCode==1) {
 						    	  returnTrueOrFalse.returnBoolean(true);
-						    	  if (requestDialog!=null) {
-						    		  requestDialog.dismiss();
+						    	  if (dialog!=null) {
+						    		  dialog.dismiss();
 						    		  }
 						    	  // Returning here keeps the success path from also reporting
 						    	  // false.
@@ -136,8 +129,8 @@ public class BaseSDKProxy {
 							
 						}
 						returnTrueOrFalse.returnBoolean(false);
-						if (requestDialog!=null) {
-				    		  requestDialog.dismiss();
+						if (dialog!=null) {
+				    		  dialog.dismiss();
 				    	 }
 					}
 				});
