@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			mTimeCount=new TimeCount(60000, 1000);
 		}
 		mTimeCount.start();//开始倒计时
-		ServerApi.request("bm-backmessage.action?user.phone="+number, null, null, new ServerApi.IApiMessageHandler() {
+		ServerApi.request(ServerApiConfig.GET_CODE+"?user.phone="+number, null, null, new ServerApi.IApiMessageHandler() {
 			
 			@Override
 			public void handleMessage(ApiMessage msg, Object cbData) {
